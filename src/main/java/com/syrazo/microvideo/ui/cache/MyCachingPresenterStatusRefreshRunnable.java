@@ -1,0 +1,21 @@
+package com.syrazo.microvideo.ui.cache;
+
+/**
+ * Carries no data; running it only calls the presenter's _lambda$onStatusChange$66.
+ */
+final class MyCachingPresenterStatusRefreshRunnable implements Runnable {
+  private final MyCachingPresenter presenter;
+
+  private MyCachingPresenterStatusRefreshRunnable(MyCachingPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Runnable create(MyCachingPresenter presenter) {
+    return new MyCachingPresenterStatusRefreshRunnable(presenter);
+  }
+
+  @Override
+  public void run() {
+    presenter._lambda$onStatusChange$66();
+  }
+}

@@ -1,0 +1,24 @@
+package com.syrazo.microvideo.ui.channel;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.syrazo.microvideo.R;
+
+/**
+ * Assigns the holder's poster and channel; a missing id or wrong view type in item_channel_layout
+ * fails here, at holder creation.
+ */
+public class ChannelViewHolderUnbinder<T extends ChannelAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public ChannelViewHolderUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.poster = finder.findRequiredViewAsType(source, R.id.poster, "field 'poster'", SimpleDraweeView.class);
+    target.channel = finder.findRequiredViewAsType(source, R.id.channel, "field 'channel'", TextView.class);
+  }
+}

@@ -1,0 +1,16 @@
+package com.syrazo.microvideo.ui.feedback;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands the fragment to FeedbackFragmentUnbinder, which assigns its views and attaches its
+ * listeners.
+ */
+public final class FeedbackFragment_ViewBinder implements ViewBinder<FeedbackFragment> {
+  @Override
+  public Unbinder bind(Finder finder, FeedbackFragment target, Object source) {
+    return new FeedbackFragmentUnbinder<>(target, finder, source);
+  }
+}

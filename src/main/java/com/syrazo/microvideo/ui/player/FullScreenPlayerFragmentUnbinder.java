@@ -1,0 +1,20 @@
+package com.syrazo.microvideo.ui.player;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.syrazo.microvideo.R;
+import com.syrazo.videoplayer.switchable.PSVideoView;
+
+/**
+ * Binds the video view; the lookup throws if R.id.video is missing or is not a PSVideoView.
+ */
+public class FullScreenPlayerFragmentUnbinder<T extends FullScreenPlayerFragment> implements Unbinder {
+  protected T target;
+
+  public FullScreenPlayerFragmentUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.psVideoView = finder.findRequiredViewAsType(source, R.id.video, "field 'psVideoView'", PSVideoView.class);
+  }
+}

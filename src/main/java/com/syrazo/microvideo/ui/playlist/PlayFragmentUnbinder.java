@@ -1,0 +1,23 @@
+package com.syrazo.microvideo.ui.playlist;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.syrazo.microvideo.R;
+
+public class PlayFragmentUnbinder<T extends PlayFragment> implements Unbinder {
+    protected T fragment;
+
+    /**
+     * findRequiredViewAsType fails if the layout has no R.id.playList or if that view is not a
+     * RecyclerView.
+     */
+    public PlayFragmentUnbinder(T target, Finder finder, Object source) {
+        this.fragment = target;
+
+        target.mPlayList = finder.findRequiredViewAsType(source, R.id.playList, "field 'mPlayList'", RecyclerView.class);
+    }
+
+}

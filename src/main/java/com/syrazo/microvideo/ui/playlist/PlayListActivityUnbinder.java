@@ -1,0 +1,17 @@
+package com.syrazo.microvideo.ui.playlist;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.syrazo.microvideo.R;
+
+public class PlayListActivityUnbinder<T extends PlayListActivity> implements Unbinder {
+    protected T target;
+
+    public PlayListActivityUnbinder(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.backView = finder.findRequiredView(source, R.id.back, "field 'backView'");
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.syrazo.microvideo.ui.share;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point; the view lookups happen in the ShareViewHolderUnbinder constructor.
+ */
+public final class ShareAdapter$ViewHolder_ViewBinder implements ViewBinder<ShareAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, ShareAdapter.ViewHolder target, Object source) {
+    return new ShareViewHolderUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,18 @@
+package com.syrazo.microvideo.ui.share;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.syrazo.microvideo.R;
+
+public class ShareFragmentUnbinder<T extends ShareFragment> implements Unbinder {
+    protected T target;
+
+    public ShareFragmentUnbinder(T target, Finder finder, Object source) {
+        this.target = target;
+        // Throws if the fragment layout has no RecyclerView with id list.
+        target.mList = finder.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrazo.microvideo.ui.share;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife entry point; the RecyclerView lookup happens in the ShareFragmentUnbinder
+ * constructor.
+ */
+public final class ShareFragment_ViewBinder implements ViewBinder<ShareFragment> {
+  @Override
+  public Unbinder bind(Finder finder, ShareFragment target, Object source) {
+    return new ShareFragmentUnbinder<>(target, finder, source);
+  }
+}

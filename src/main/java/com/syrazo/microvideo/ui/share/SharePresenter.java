@@ -1,0 +1,114 @@
+package com.syrazo.microvideo.ui.share;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.syrazo.microvideo.R;
+import com.syrazo.mvp.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kiwi.framework.dollar.$;
+import kiwi.framework.share.Share;
+
+public class SharePresenter extends BasePresenter<ShareView> {
+
+
+    public SharePresenter(ShareView view) {
+        super(view);
+    }
+
+    /**
+     * Builds the five share targets in display order, creating new item objects on each call. Each
+     * onShare returns true once the link is handed off, and false after showing an install prompt.
+     */
+    public List<ShareItem> getShareList() {
+        List<ShareItem> list = new ArrayList<>();
+        // Share.get(0) backs both of the first two items; they differ only in the code passed to
+        // send.
+        list.add(new ShareItem(R.mipmap.ic_time_line, getContext().getString(R.string.weixin_in_time)) {
+            @Override
+            public boolean onShare(String url) {
+                if (Share.get(0).isAppInstall()){
+                    Share.get(0)
+                            .web(url)
+                            .title(getContext().getString(R.string.app_name))
+                            .send(getContext(), 1);
+                    return true;
+                } else {
+                    $.toast(getContext()).text(R.string.please_install_weixin).shortShow();
+                    return false;
+                }
+            }
+        });
+        list.add(new ShareItem(R.mipmap.ic_weixin, getContext().getString(R.string.weixin_friends)) {
+            @Override
+            public boolean onShare(String url) {
+                if (Share.get(0).isAppInstall()) {
+                    Share.get(0)
+                            .web(url)
+                            .title(getContext().getString(R.string.app_name))
+                            .send(getContext(), 0);
+                    return true;
+                } else {
+                    $.toast(getContext()).text(R.string.please_install_weixin).shortShow();
+                    return false;
+                }
+
+            }
+        });
+        // A QQ share also sets an empty message.
+        list.add(new ShareItem(R.mipmap.ic_qq, getContext().getString(R.string.qq_friends)) {
+            @Override
+            public boolean onShare(String url) {
+                if (Share.get(1).isAppInstall()) {
+                    Share.get(1)
+                            .web(url)
+                            .title(getContext().getString(R.string.app_name))
+                            .message("")
+                            .send(getContext(), 100);
+                    return true;
+                } else {
+                    $.toast(getContext()).text(R.string.please_install_qq).shortShow();
+                    return false;
+                }
+            }
+        });
+        list.add(new ShareItem(R.mipmap.ic_weibo, getContext().getString(R.string.weibo)) {
+            @Override
+            public boolean onShare(String url) {
+                if (Share.get(2).isAppInstall()){
+                    // The logo is decoded on every tap, and only when the target app is installed.
+                    Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.login_logo);
+                    Share.get(2)
+                            .web(url)
+                            .image(bitmap)
+                            .message("")
+                            .title(getContext().getString(R.string.app_name))
+                            .send(getContext(), -1);
+                    return true;
+                } else {
+                    $.toast(getContext()).text(R.string.please_install_sina_weibo).shortShow();
+                    return false;
+                }
+            }
+        });
+        // Copy link needs no installed app, so it always returns true.
+        list.add(new ShareItem(R.mipmap.ic_copy_link, getContext().getString(R.string.copy_link)) {
+            @Override
+            public boolean onShare(String url) {
+                ClipboardManager manager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                // The clip has no label; only the URL text is stored.
+                ClipData clip = ClipData.newPlainText(null, url);
+                manager.setPrimaryClip(clip);
+                $.toast(getContext()).text(R.string.copy_success).shortShow();
+                return true;
+            }
+        });
+        return list;
+    }
+}

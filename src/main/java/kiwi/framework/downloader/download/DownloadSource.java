@@ -1,0 +1,117 @@
+package kiwi.framework.downloader.download;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import kiwi.framework.downloader.download.exception.CancelException;
+
+import okhttp3.e;
+import okhttp3.t;
+import okhttp3.v;
+import okhttp3.x;
+
+import okio.k;
+
+public class DownloadSource {
+    private final t mOkHttpClient;
+    private v.a mBuilder;
+    private long mTotalSize;
+    private long mDownloadSize = 0;
+    private boolean isCanceled = false;
+    private okio.e mSource;
+    private e mCall;
+    private x mResponse;
+
+    public DownloadSource(String url) throws CancelException {
+        mOkHttpClient = new t();
+        if (TextUtils.isEmpty(url)) {
+            throw new IllegalArgumentException("ths url can not be null ");
+        }
+        mBuilder = new v.a();
+        mBuilder.a(url);
+        if (isCanceled) throw new CancelException();
+    }
+
+    public DownloadSource header(String key, String value) {
+        mBuilder.a(key, value);
+        return this;
+    }
+
+    /**
+     * With 1000 bytes already on disk this sends "Range: bytes=1000-".
+     */
+    public DownloadSource downloaded(final long downloadSize) {
+        mDownloadSize = downloadSize;
+        header("Range", String.format(Locale.US, "bytes=%d-", downloadSize));
+        return this;
+    }
+
+    /**
+     * The cancel flag is checked after each step so a cancel during the request surfaces as
+     * CancelException.
+     */
+    protected DownloadSource get() throws IOException, CancelException {
+        v request = mBuilder.b();
+        mCall = mOkHttpClient.a(request);
+        if (isCanceled) throw new CancelException();
+        mResponse = mCall.a();
+        if (isCanceled) throw new CancelException();
+        return this;
+    }
+
+    protected DownloadSource parse() throws CancelException {
+        if (isCanceled) throw new CancelException();
+        // Unless Content-Range starts with "bytes <offset>", the range counts as not honoured. The
+        // offset then resets to 0 and the file is rewritten from the start.
+        if (!mResponse.a("Content-Range", "")
+                .startsWith(String.format(Locale.US, "bytes %d", mDownloadSize))) {
+            mDownloadSize = 0;
+        }
+
+        // Content-Length covers only the remaining bytes, so the offset is added back: 1000 plus
+        // 4000 gives 5000. A missing length stays -1, and non-numeric text throws
+        // NumberFormatException.
+        mTotalSize = Long.parseLong(mResponse.a("Content-Length", "-1"));
+        if (mTotalSize != -1) {
+            mTotalSize += mDownloadSize;
+        }
+
+        return this;
+    }
+
+    /**
+     * True only when parse kept a non-zero offset, so an empty file also reports false.
+     */
+    protected boolean isSupportContinue() {
+        return mDownloadSize > 0;
+    }
+
+    protected long getTotalSize() {
+        return mTotalSize;
+    }
+
+    protected okio.e source() throws CancelException {
+        if (isCanceled) throw new CancelException();
+        if (null == mSource) {
+            return mSource = k.a(k.a(mResponse.g().c()));
+        } else return mSource;
+    }
+
+    protected void release() {
+        mSource = null;
+    }
+
+    protected void cancel() {
+        isCanceled = true;
+        if (null != mCall) {
+            mCall.b();
+        }
+        release();
+    }
+
+    public boolean isCanceled() {
+        return isCanceled;
+    }
+}

@@ -1,0 +1,36 @@
+package kiwi.framework.share.weibo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sina.weibo.sdk.a.j;
+import com.sina.weibo.sdk.api.MusicObject;
+import com.sina.weibo.sdk.api.share.d;
+
+import kiwi.framework.share.IShare;
+import kiwi.framework.share.UrlShare;
+
+public class WeiBoMusicShare extends UrlShare {
+    private final d mApi;
+
+    public WeiBoMusicShare(d api, String url) {
+        super(url);
+        this.mApi = api;
+    }
+
+    @Override
+    public void send(Context context, @IShare.Type int type) {
+        // type is not read, so the same message goes out for every value; a non-Activity context
+        // fails at the cast with ClassCastException.
+        MusicObject musicObject = new MusicObject();
+        musicObject.c = j.a();
+        musicObject.d_3 = getTitle();
+        musicObject.e = getMessage();
+        musicObject.a = getUrl();
+
+
+        WeiBoSendHelper helper = new WeiBoSendHelper(mApi);
+        helper.set(musicObject);
+        helper.send((Activity) context);
+    }
+}

@@ -1,0 +1,31 @@
+package kiwi.framework.share.weibo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.share.d;
+
+import kiwi.framework.share.IShare;
+import kiwi.framework.share.TextShare;
+
+public class WeiBoTextShare extends TextShare {
+    private final d mApi;
+
+    public WeiBoTextShare(d api, String text) {
+        super(text);
+        this.mApi = api;
+    }
+
+    @Override
+    public void send(Context context, @IShare.Type int type) {
+        // type is ignored, and the text goes out alone in the text slot; context must be an
+        // Activity.
+        TextObject textObject = new TextObject();
+        textObject.g = getText();
+
+        WeiBoSendHelper helper = new WeiBoSendHelper(mApi);
+        helper.set(textObject);
+        helper.send((Activity)context);
+    }
+}

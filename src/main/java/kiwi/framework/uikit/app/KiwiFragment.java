@@ -1,0 +1,7 @@
+package kiwi.framework.uikit.app;
+
+/**
+ * Has no members and extends no class.
+ */
+public class KiwiFragment {
+}
