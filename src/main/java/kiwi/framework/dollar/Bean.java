@@ -119,7 +119,7 @@ class Bean extends Initialization
 			catch (Exception e)
 			{
 				throw new IllegalArgumentException(String.format(
-						"The Bean{id=\"%s\",class=\"&s\" didn't hava a default contructor!}", id, target));
+						"The Bean{id=\"%s\",class=\"%s\" didn't hava a default contructor!}", id, target));
 			}
 
 		}

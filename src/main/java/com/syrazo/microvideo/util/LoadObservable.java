@@ -20,12 +20,12 @@ import rx.android.schedulers.AndroidSchedulers;
 public class LoadObservable extends Observable {
 
     /**
-     * fetch runs on the rx.d.a.d() scheduler; the value, completion or error is observed on the
+     * fetch runs on the Schedulers.io() scheduler; the value, completion or error is observed on the
      * main thread.
      */
     public static <T> Observable<T> load(final Fetcher<T> fetcher){
         return create(FetchAction.create(fetcher))
-                .subscribeOn(rx.d.a.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

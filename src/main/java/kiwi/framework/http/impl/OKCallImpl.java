@@ -5,34 +5,34 @@ import java.io.IOException;
 import kiwi.framework.http.Call;
 import kiwi.framework.http.Callback;
 
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
+
+
+
 
 /**
  * OK 回调实现
  */
 public class OKCallImpl implements Call{
 
-    private final e okcall;
+    private final okhttp3.Call okcall;
     private Callback mCallback;
 
-    public OKCallImpl(e okcall,Callback callback){
+    public OKCallImpl(okhttp3.Call okcall,Callback callback){
         this.okcall = okcall;
         this.mCallback = callback;
         // onStart runs on the constructing thread before the listener is handed to okcall, so it
         // comes before every other callback. A null callback fails here.
         mCallback.onStart();
-        okcall.a(new f() {
+        okcall.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 mCallback.onFailure(e);
                 mCallback.onFinish();
             }
 
             @Override
-            public void onResponse(e call, x response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                 mCallback.onResponse(new OKResponseImpl(response));
                 mCallback.onFinish();
             }
@@ -41,7 +41,7 @@ public class OKCallImpl implements Call{
 
     @Override
     public void cancel() {
-        okcall.b();
+        okcall.cancel();
         // onCancel and onFinish run on the thread that calls cancel().
         mCallback.onCancel();
         mCallback.onFinish();
@@ -49,6 +49,6 @@ public class OKCallImpl implements Call{
 
     @Override
     public boolean isCanceled() {
-        return okcall.c();
+        return okcall.isCanceled();
     }
 }

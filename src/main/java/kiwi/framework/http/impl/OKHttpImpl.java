@@ -5,7 +5,7 @@ import kiwi.framework.http.Request;
 import kiwi.framework.http.RequestBodyFactory;
 import kiwi.framework.http.RequestCaller;
 
-import okhttp3.t;
+import okhttp3.OkHttpClient;
 
 /***
  * OK的实现
@@ -40,6 +40,6 @@ public class OKHttpImpl implements Http{
         if(mRequestBodyFactory==null)
             mRequestBodyFactory=new OKRequestBodyFactoryImpl();
         if (mRequestCaller==null)
-            mRequestCaller=new OKHttpRequestCaller(new t());
+            mRequestCaller=new OKHttpRequestCaller(new OkHttpClient());
     }
 }

@@ -10,14 +10,14 @@ import kiwi.framework.http.RequestBody;
 import kiwi.framework.http.RequestCaller;
 import kiwi.framework.http.Response;
 
-import okhttp3.e;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
 
-import okio.d;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+
+
+import okio.BufferedSink;
 
 /***
  * RequestCaller 实现
@@ -27,17 +27,17 @@ public class OKHttpRequestCaller implements RequestCaller {
      * This is null after the no-arg constructor; setOkHttpClient must be called before any request
      * method.
      */
-    private t mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     /**
-     * * 需要传入一个{@link t}
+     * * 需要传入一个{@link OkHttpClient}
      */
     public OKHttpRequestCaller() {
     }
-    public OKHttpRequestCaller(t OkHttpClient) {
+    public OKHttpRequestCaller(OkHttpClient OkHttpClient) {
         mOkHttpClient=OkHttpClient;
     }
-    public void setOkHttpClient(t OkHttpClient){
+    public void setOkHttpClient(OkHttpClient OkHttpClient){
         mOkHttpClient=OkHttpClient;
     }
 
@@ -46,15 +46,15 @@ public class OKHttpRequestCaller implements RequestCaller {
      */
     @Override
     public Response doGet(URL url, Headers headers) throws IOException {
-        v okReq = new v.a().a(url).a().b();
-        x okResponse = mOkHttpClient.a(okReq).a();
+        Request okReq = new Request.Builder().url(url).get().build();
+        okhttp3.Response okResponse = mOkHttpClient.newCall(okReq).execute();
         return new OKResponseImpl(okResponse);
     }
 
     @Override
     public Call doGet(URL url, Headers headers, Callback callback) {
-        v okReq = new v.a().a(url).a().b();
-        e ce= mOkHttpClient.a(okReq);
+        Request okReq = new Request.Builder().url(url).get().build();
+        okhttp3.Call ce= mOkHttpClient.newCall(okReq);
         // OKCallImpl registers the callback and fires onStart in its constructor, before this
         // method returns.
         return new OKCallImpl(ce,callback);
@@ -65,10 +65,10 @@ public class OKHttpRequestCaller implements RequestCaller {
         // Adapts RequestBody for the client: the content type comes from mediaType().toString(),
         // and the length is passed through, where -1 means unknown per RequestBody. body must not
         // be null.
-        v okReq = new v.a().a(url).a(new w() {
+        Request okReq = new Request.Builder().url(url).post(new okhttp3.RequestBody() {
             @Override
-            public s contentType() {
-                return s.a(body.mediaType().toString());
+            public MediaType contentType() {
+                return MediaType.parse(body.mediaType().toString());
             }
 
             @Override
@@ -78,22 +78,22 @@ public class OKHttpRequestCaller implements RequestCaller {
 
 
             @Override
-            public void writeTo(d sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 // The body writes into the stream taken from the sink and chooses its own
                 // encoding.
-                body.write(sink.d());
+                body.write(sink.outputStream());
             }
-        }).b();
-        x okr=mOkHttpClient.a(okReq).a();
+        }).build();
+        okhttp3.Response okr=mOkHttpClient.newCall(okReq).execute();
         return new OKResponseImpl(okr);
     }
 
     @Override
     public Call doPost(URL url,final Headers headers,final RequestBody body,final Callback callback) {
-        v okReq = new v.a().a(url).a(new w() {
+        Request okReq = new Request.Builder().url(url).post(new okhttp3.RequestBody() {
             @Override
-            public s contentType() {
-                return s.a(body.mediaType().toString());
+            public MediaType contentType() {
+                return MediaType.parse(body.mediaType().toString());
             }
 
             @Override
@@ -103,11 +103,11 @@ public class OKHttpRequestCaller implements RequestCaller {
 
 
             @Override
-            public void writeTo(d sink) throws IOException {
-                body.write(sink.d());
+            public void writeTo(BufferedSink sink) throws IOException {
+                body.write(sink.outputStream());
             }
-        }).b();
-        e ce= mOkHttpClient.a(okReq);
+        }).build();
+        okhttp3.Call ce= mOkHttpClient.newCall(okReq);
         // As in the callback doGet, the call starts in OKCallImpl's constructor.
         return new OKCallImpl(ce,callback);
     }

@@ -5,16 +5,16 @@ import java.io.InputStream;
 
 import kiwi.framework.http.ResponseBody;
 
-import okhttp3.y;
+
 
 /**
  * 返回的Body
  */
 public class OKResponseBodyImpl implements ResponseBody {
 
-    private y mBody;
+    private okhttp3.ResponseBody mBody;
 
-    public OKResponseBodyImpl(y body){
+    public OKResponseBodyImpl(okhttp3.ResponseBody body){
         mBody=body;
     }
     /**
@@ -22,11 +22,11 @@ public class OKResponseBodyImpl implements ResponseBody {
      */
     @Override
     public InputStream stream() {
-        return mBody.c();
+        return mBody.byteStream();
     }
 
     @Override
     public String string() throws IOException {
-        return mBody.f();
+        return mBody.string();
     }
 }

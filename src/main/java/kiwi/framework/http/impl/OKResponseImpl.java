@@ -3,33 +3,33 @@ package kiwi.framework.http.impl;
 import kiwi.framework.http.Response;
 import kiwi.framework.http.ResponseBody;
 
-import okhttp3.x;
+
 
 public class OKResponseImpl implements Response {
-    private x mResponse;
+    private okhttp3.Response mResponse;
     private ResponseBody mResponseBody;
 
     /**
      * The body wrapper is created once here, so body() returns the same instance every time.
      * response must be non-null.
      */
-    public OKResponseImpl(x response){
+    public OKResponseImpl(okhttp3.Response response){
         mResponse = response;
-        mResponseBody=new OKResponseBodyImpl(response.g());
+        mResponseBody=new OKResponseBodyImpl(response.body());
     }
     @Override
     public boolean isSuccessful() {
-        return mResponse.c();
+        return mResponse.isSuccessful();
     }
 
     @Override
     public int code() {
-        return mResponse.b();
+        return mResponse.code();
     }
 
     @Override
     public String message() {
-        return mResponse.d();
+        return mResponse.message();
     }
 
     @Override

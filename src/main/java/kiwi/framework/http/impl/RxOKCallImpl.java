@@ -5,33 +5,33 @@ import java.io.IOException;
 import kiwi.framework.http.Call;
 import kiwi.framework.http.Callback;
 
-import okhttp3.e;
-import okhttp3.x;
 
-import rx.a.b.a;
-import rx.d_2;
-import rx.j;
+import okhttp3.Response;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 用RxJava和OkHttp实现
  */
 public class RxOKCallImpl implements Call {
-    private final e okcall;
+    private final okhttp3.Call okcall;
     private final Callback mCallback;
 
-    public RxOKCallImpl(final e okcall, Callback callback) {
+    public RxOKCallImpl(final okhttp3.Call okcall, Callback callback) {
         this.okcall = okcall;
         this.mCallback = callback;
         // Subscribing in the constructor starts the request as soon as this object exists.
-        // subscribeOn runs the block below on the scheduler from rx.d.a.d(); observeOn delivers
-        // the callbacks on the one from a.a().
-        d_2.create(new d_2.a<x>() {
+        // subscribeOn runs the block below on Schedulers.io(); observeOn delivers
+        // the callbacks on the one from AndroidSchedulers.mainThread().
+        Observable.create(new Observable.OnSubscribe<Response>() {
             @Override
-            public void call(j<? super x> subscriber) {
+            public void call(Subscriber<? super Response> subscriber) {
                 try {
-                    // okcall.a() runs first, so onStart, onNext and onCompleted are emitted only
+                    // okcall.execute() runs first, so onStart, onNext and onCompleted are emitted only
                     // after it returns. An IOException goes straight to onError without onStart.
-                    x response=okcall.a();
+                    Response response=okcall.execute();
                     subscriber.onStart();
                     subscriber.onNext(response);
                     subscriber.onCompleted();
@@ -40,9 +40,9 @@ public class RxOKCallImpl implements Call {
                 }
             }
         })
-                .subscribeOn(rx.d.a.d())
-                .observeOn(a.a())
-                .subscribe(new j<x>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Response>() {
 
                     @Override
                     public void onStart() {
@@ -64,7 +64,7 @@ public class RxOKCallImpl implements Call {
                     }
 
                     @Override
-                    public void onNext(x x) {
+                    public void onNext(Response x) {
                         mCallback.onResponse(new OKResponseImpl(x));
                     }
                 });
@@ -74,13 +74,13 @@ public class RxOKCallImpl implements Call {
     public void cancel() {
         // onCancel and onFinish run on the thread calling cancel(), not through the observeOn
         // scheduler.
-        okcall.b();
+        okcall.cancel();
         mCallback.onCancel();
         mCallback.onFinish();
     }
 
     @Override
     public boolean isCanceled() {
-        return okcall.c();
+        return okcall.isCanceled();
     }
 }

@@ -10,35 +10,35 @@ import kiwi.framework.http.RequestBody;
 import kiwi.framework.http.RequestCaller;
 import kiwi.framework.http.Response;
 
-import okhttp3.e;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
 
-import okio.d;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+
+
+import okio.BufferedSink;
 
 /***
  * RequestCaller 实现
  */
 public class RxOkhttpRequestCaller implements RequestCaller {
-    private t mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     /**
-     * * 需要传入一个{@link t}
+     * * 需要传入一个{@link OkHttpClient}
      */
     public RxOkhttpRequestCaller() {
         // Unlike OKHttpRequestCaller, the no-arg constructor supplies a fresh client, so no setter
         // call is needed.
-        this(new t());
+        this(new OkHttpClient());
     }
 
-    public RxOkhttpRequestCaller(t OkHttpClient) {
+    public RxOkhttpRequestCaller(OkHttpClient OkHttpClient) {
         mOkHttpClient = OkHttpClient;
     }
 
-    public void setOkHttpClient(t OkHttpClient) {
+    public void setOkHttpClient(OkHttpClient OkHttpClient) {
         mOkHttpClient = OkHttpClient;
     }
 
@@ -48,15 +48,15 @@ public class RxOkhttpRequestCaller implements RequestCaller {
      */
     @Override
     public Response doGet(URL url, Headers headers) throws IOException {
-        v okReq = new v.a().a(url).a().b();
-        x okResponse = mOkHttpClient.a(okReq).a();
+        Request okReq = new Request.Builder().url(url).get().build();
+        okhttp3.Response okResponse = mOkHttpClient.newCall(okReq).execute();
         return new OKResponseImpl(okResponse);
     }
 
     @Override
     public Call doGet(URL url, Headers headers, Callback callback) {
-        v okReq = new v.a().a(url).a().b();
-        e ce = mOkHttpClient.a(okReq);
+        Request okReq = new Request.Builder().url(url).get().build();
+        okhttp3.Call ce = mOkHttpClient.newCall(okReq);
         // RxOKCallImpl subscribes in its constructor, so the request is already subscribed when
         // this returns.
         return new RxOKCallImpl(ce, callback);
@@ -66,10 +66,10 @@ public class RxOkhttpRequestCaller implements RequestCaller {
     public Response doPost(URL url, final Headers headers, final RequestBody body) throws IOException {
         // Adapts RequestBody for the client: the content type comes from mediaType().toString(),
         // and the length is passed through, with -1 for unknown. body must not be null.
-        v okReq = new v.a().a(url).a(new w() {
+        Request okReq = new Request.Builder().url(url).post(new okhttp3.RequestBody() {
             @Override
-            public s contentType() {
-                return s.a(body.mediaType().toString());
+            public MediaType contentType() {
+                return MediaType.parse(body.mediaType().toString());
             }
 
             @Override
@@ -79,21 +79,21 @@ public class RxOkhttpRequestCaller implements RequestCaller {
 
 
             @Override
-            public void writeTo(d sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 // The body writes its own bytes into the stream taken from the sink.
-                body.write(sink.d());
+                body.write(sink.outputStream());
             }
-        }).b();
-        x okr = mOkHttpClient.a(okReq).a();
+        }).build();
+        okhttp3.Response okr = mOkHttpClient.newCall(okReq).execute();
         return new OKResponseImpl(okr);
     }
 
     @Override
     public Call doPost(URL url, final Headers headers, final RequestBody body, final Callback callback) {
-        v okReq = new v.a().a(url).a(new w() {
+        Request okReq = new Request.Builder().url(url).post(new okhttp3.RequestBody() {
             @Override
-            public s contentType() {
-                return s.a(body.mediaType().toString());
+            public MediaType contentType() {
+                return MediaType.parse(body.mediaType().toString());
             }
 
             @Override
@@ -103,12 +103,12 @@ public class RxOkhttpRequestCaller implements RequestCaller {
 
 
             @Override
-            public void writeTo(d sink) throws IOException {
-                body.write(sink.d());
+            public void writeTo(BufferedSink sink) throws IOException {
+                body.write(sink.outputStream());
             }
-        }).b();
+        }).build();
         // The call starts inside RxOKCallImpl's constructor.
-        e ce = mOkHttpClient.a(okReq);
+        okhttp3.Call ce = mOkHttpClient.newCall(okReq);
         return new RxOKCallImpl(ce, callback);
     }
 }

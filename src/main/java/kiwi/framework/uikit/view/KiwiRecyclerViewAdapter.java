@@ -62,7 +62,7 @@ public abstract class KiwiRecyclerViewAdapter<T, VH extends KiwiRecyclerViewAdap
         public ViewHolder(View itemView) {
             super(itemView);
             // Runs in the base constructor, before any subclass constructor body.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -20,4 +20,13 @@ public class FragmentActivityUnbinder<T extends FragmentActivity> implements Unb
         target.titleView = finder.findRequiredViewAsType(source, R.id.nav_title, "field 'titleView'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mToolbar = null;
+        target.titleView = null;
+        this.target = null;
+    }
 }

@@ -1,0 +1,17 @@
+package com.syrazo.microvideo;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import kiwi.framework.dollar.$;
+
+public class MVApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        new $.Builder(this).build();
+    }
+}
