@@ -7,7 +7,7 @@ import kiwi.framework.http.Callback;
 
 
 
-
+import okhttp3.Response;
 
 /**
  * OK 回调实现
@@ -32,7 +32,7 @@ public class OKCallImpl implements Call{
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+            public void onResponse(okhttp3.Call call, Response response) {
                 mCallback.onResponse(new OKResponseImpl(response));
                 mCallback.onFinish();
             }
