@@ -49,10 +49,10 @@ public class StartActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_start);
 
-        // Queued downloads resume here only when mobile-network playback is allowed, and this
+        // Queued downloads resume here only when mobile-network downloading is allowed, and this
         // happens before any storage permission check.
-        if (AccessUtils.isMobilePlayAllowed(getApplicationContext())) {
-            //如果允许手机网络播放，启动所有下载任务
+        if (AccessUtils.isMobileDownloadAllowed(getApplicationContext())) {
+            //如果允许手机网络下载，启动所有下载任务
             DownloadManager.getInstance(getApplicationContext()).startAllTask();
         }
 
@@ -63,12 +63,14 @@ public class StartActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION);
             } else {
+                initFilePath();
                 // Shows the start screen for 2500 ms before moving on.
                 handler.sendEmptyMessageDelayed(0, 2500);
             }
 
         } else {
             //if Android SDK version is less than 6.0, just go forward~
+            initFilePath();
             handler.sendEmptyMessageDelayed(0, 2500);
         }
     }

@@ -141,14 +141,14 @@ public class VideoListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoListA
 
         /**
          * The checks run in order: network, then login. The download starts at once only if
-         * AccessUtils.isMobilePlayAllowed passes; otherwise the user must confirm in a dialog.
+         * AccessUtils.isMobileDownloadAllowed passes; otherwise the user must confirm in a dialog.
          */
         private void onCacheClick(MVInfo info, View v) {
             if (!NetworkUtil.isNetworkAvailable(itemView.getContext())) {
                 $.toast(itemView.getContext()).text(R.string.please_check_network).shortShow();
             } else if (LoginCache.getLoginInfo() == null) {
                 $.toast(context).text(R.string.please_login).shortShow();
-            } else if (AccessUtils.isMobilePlayAllowed(itemView.getContext())) {
+            } else if (AccessUtils.isMobileDownloadAllowed(itemView.getContext())) {
                 DownloadManager.getInstance(context.getApplicationContext())
                         .addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
                 $.toast(context).text(R.string.add_video_to_cache).shortShow();

@@ -25,4 +25,18 @@ public class ViewHolderUnbinder<T extends VideoListAdapter.ViewHolder> implement
         target.mCacheState = finder.findRequiredViewAsType(source, R.id.cache_state, "field 'mCacheState'", TextView.class);
         target.mLikeTimes = finder.findRequiredViewAsType(source, R.id.like_times, "field 'mLikeTimes'", CheckBox.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mVideoImage = null;
+        target.mPlayButton = null;
+        target.mDuration = null;
+        target.mTitle = null;
+        target.mPlayTimes = null;
+        target.mCacheState = null;
+        target.mLikeTimes = null;
+        this.target = null;
+    }
 }

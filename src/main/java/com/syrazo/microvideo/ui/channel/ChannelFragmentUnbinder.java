@@ -18,4 +18,12 @@ public class ChannelFragmentUnbinder<T extends ChannelFragment> implements Unbin
 
     target.mList = finder.findRequiredViewAsType(source, R.id.channel_list, "field 'mList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mList = null;
+    this.target = null;
+  }
 }

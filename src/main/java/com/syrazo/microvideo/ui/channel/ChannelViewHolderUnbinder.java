@@ -21,4 +21,13 @@ public class ChannelViewHolderUnbinder<T extends ChannelAdapter.ViewHolder> impl
     target.poster = finder.findRequiredViewAsType(source, R.id.poster, "field 'poster'", SimpleDraweeView.class);
     target.channel = finder.findRequiredViewAsType(source, R.id.channel, "field 'channel'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.poster = null;
+    target.channel = null;
+    this.target = null;
+  }
 }

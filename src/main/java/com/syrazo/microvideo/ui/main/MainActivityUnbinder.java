@@ -25,4 +25,15 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
     // appbar_layout is bound as a plain View, so any view type is accepted here.
     target.mAppbarLayout = finder.findRequiredView(source, R.id.appbar_layout, "field 'mAppbarLayout'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mToolbar = null;
+    target.mTabLayout = null;
+    target.mPager = null;
+    target.mAppbarLayout = null;
+    this.target = null;
+  }
 }

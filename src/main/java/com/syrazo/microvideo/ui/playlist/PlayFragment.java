@@ -139,6 +139,12 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+    }
+
+    @Override
     public void onChanged(int orientation) {
         if (mVideoPlayListAdapter.getPlayerView() != null) {
             mVideoPlayListAdapter.getPlayerView().onChanged(orientation);
@@ -210,7 +216,7 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
     @Override
     public void showLoadMore(List<MVInfo> data, int orginPosition, int position) {
         mVideoPlayListAdapter.setList(data);
-        mVideoPlayListAdapter.notifyItemRangeChanged(orginPosition, position - orginPosition, null);
+        mVideoPlayListAdapter.notifyItemRangeInserted(orginPosition, position - orginPosition + 1);
     }
 
     @Override

@@ -20,4 +20,11 @@ public class PlayFragmentUnbinder<T extends PlayFragment> implements Unbinder {
         target.mPlayList = finder.findRequiredViewAsType(source, R.id.playList, "field 'mPlayList'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.fragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mPlayList = null;
+        this.fragment = null;
+    }
 }

@@ -14,4 +14,11 @@ public class PlayListActivityUnbinder<T extends PlayListActivity> implements Unb
         target.backView = finder.findRequiredView(source, R.id.back, "field 'backView'");
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.backView = null;
+        this.target = null;
+    }
 }

@@ -45,12 +45,13 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     public void doLoadMore() {
         // The chain stops once bindLife() emits, so results are not delivered after that point.
         getMVList().map(ResponseDataFunc.getInstance())
-                .subscribeOn(rx.d.a.c())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .takeUntil(bindLife())
                 .subscribe(new Action1<List<MVInfo>>() {
                     @Override
                     public void call(List<MVInfo> datas) {
+                        mPagingLoadHelper.increment();
                         data.addAll(datas);
                         // The first and last index of the new items are passed on. For example, 20
                         // existing items plus 20 new ones gives 20 and 39.

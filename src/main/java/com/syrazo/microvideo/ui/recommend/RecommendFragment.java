@@ -133,6 +133,7 @@ public class RecommendFragment extends BasePtrLoadFragment<RecommendPresenter>
      */
     @Override
     public void showLoadError(boolean isLoadMore) {
+        loadComplete();
         if (!isLoadMore) {
             showErrorView(getString(R.string.load_fail_info));
         }

@@ -21,4 +21,12 @@ public class RecommendFragmentUnbinder<T extends RecommendFragment> implements U
         target.mRecommendList = finder.findRequiredViewAsType(
                 source, R.id.recommend_list, "field 'mRecommendList'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mRecommendList = null;
+        this.target = null;
+    }
 }

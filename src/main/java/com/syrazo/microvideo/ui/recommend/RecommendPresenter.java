@@ -45,7 +45,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         mPagingLoadHelper.reset();
         getMVList()
                 .map(ExtractDataFunc.getInstance())
-                .subscribeOn(rx.d.a.c())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(bindLife())
                 .subscribe(list -> {
@@ -72,7 +72,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                     if (mInfoList != null) {
                         realList.addAll(mInfoList);
                     }
-                    realList.addAll(response.getData());
+                    if (response.getData() != null) realList.addAll(response.getData());
                     return realList;
                 })
                 .takeUntil(bindLife())
@@ -98,6 +98,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
             //频道
             MVTagListRequest request = new MVTagListRequest();
             request.setTagIds(getView().getTags());
+            request.setPageSize(20);
             request.setPageIndex(mPagingLoadHelper.getNextIndex());
             responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
                     () -> PsApi.getApi(MVApi.class).getMVTagList(request));

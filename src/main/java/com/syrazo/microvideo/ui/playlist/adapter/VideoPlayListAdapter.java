@@ -44,7 +44,7 @@ import kiwi.framework.uikit.view.KiwiRecyclerViewAdapter;
  * A vertical list of videos where only the current holder plays at a time. The other items stay
  * behind a translucent shelter, and one shared player is moved between holders.
  */
-public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
+public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoPlayListAdapter.ViewHolder> {
 
     private Context recyclerContext;
     private Context context;
@@ -71,12 +71,12 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
     private Runnable playRunnable = PlayRunnable.create(this);
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public KiwiRecyclerViewAdapter<MVInfo, ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(KiwiRecyclerViewAdapter<MVInfo, ViewHolder>.ViewHolder holder) {
         // Routed through detachHolder so a holder scrolled off screen releases the shared player.
         detachHolder((ViewHolder) holder);
     }
@@ -150,7 +150,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
             $.toast(context).text(R.string.please_check_network).shortShow();
             return;
         }
-        if (AccessUtils.isMobileDownloadAllowed(context)) {
+        if (AccessUtils.isMobilePlayAllowed(context)) {
             player.a(true);
             player.a(createMediaSource((MVInfo) getItemData(position)));
         } else {
@@ -301,7 +301,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
         }
 
         @Override
-        public void bindData(Object data) {
+        public void bindData(MVInfo data) {
             bindInfo((MVInfo) data);
         }
 
@@ -370,7 +370,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
                 return;
             }
 
-            if (AccessUtils.isMobilePlayAllowed(context)) {
+            if (AccessUtils.isMobileDownloadAllowed(context)) {
                 DownloadManager.getInstance(context.getApplicationContext()).addTask(item.getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
                 $.toast(recyclerContext).text(R.string.add_video_to_cache).shortShow();
                 showCached();
