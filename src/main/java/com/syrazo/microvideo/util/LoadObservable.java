@@ -34,6 +34,24 @@ public class LoadObservable extends Observable {
     }
 
     /**
+     * A Fetcher written as a lambda and cast to this name.
+     */
+    public interface ObservableCreator<T> extends Fetcher<T> {
+    }
+
+    /**
+     * A Fetcher whose call throws no checked exception.
+     */
+    public static abstract class FuncSingleAsyn<T> implements Fetcher<T> {
+        public abstract T call();
+
+        @Override
+        public T fetch() {
+            return call();
+        }
+    }
+
+    /**
      * Emits at most one value. Any exception from fetch goes to onError instead of being thrown
      * out of subscribe.
      */

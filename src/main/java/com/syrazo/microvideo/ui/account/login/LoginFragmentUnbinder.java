@@ -120,4 +120,31 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mUsername = null;
+    ((TextView) usernameView).removeTextChangedListener(usernameWatcher);
+    usernameWatcher = null;
+    usernameView = null;
+    target.mPassword = null;
+    ((TextView) passwordView).removeTextChangedListener(passwordWatcher);
+    passwordWatcher = null;
+    passwordView = null;
+    target.mLogin = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    target.mRegister = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+    target.mForgetPassword = null;
+    forgetPasswordView.setOnClickListener(null);
+    forgetPasswordView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    target = null;
+  }
 }

@@ -55,4 +55,19 @@ public class NicknameFragmentBinder<T extends NicknameManagerFragment> implement
             }
           });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mNickEdit = null;
+        ((TextView) nickEditView).removeTextChangedListener(nickEditWatcher);
+        nickEditWatcher = null;
+        nickEditView = null;
+        target.mConfirm = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+
+        target = null;
+    }
 }

@@ -88,4 +88,28 @@ public class RegisterFragmentBinder<T extends RegisterFragment> implements Unbin
           // Resolved once here, so a change of locale requires binding again.
           target.mResend = res.getString(R.string.resend);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mPhone = null;
+        ((TextView) phoneView).removeTextChangedListener(phoneEditWatcher);
+        phoneEditWatcher = null;
+        phoneView = null;
+        target.mCaptchaGet = null;
+        captchaGetView.setOnClickListener(null);
+        captchaGetView = null;
+        target.mCaptchaInput = null;
+        ((TextView) captchaInputView).removeTextChangedListener(captchaInputWatcher);
+        captchaInputWatcher = null;
+        captchaInputView = null;
+        target.mPassword = null;
+        target.mPasswordConfirm = null;
+        target.mRegister = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
+
+        target = null;
+    }
 }

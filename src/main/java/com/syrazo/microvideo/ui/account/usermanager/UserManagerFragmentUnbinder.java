@@ -82,4 +82,28 @@ public class UserManagerFragmentUnbinder<T extends UserManagerFragment> implemen
     });
   }
 
+  @Override
+  public void unbind() {
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+
+    fragment.mUserHead = null;
+    viewUserHead.setOnClickListener(null);
+    viewUserHead = null;
+    fragment.mNickname = null;
+    fragment.mNicknameLayout = null;
+    viewNicknameLayout.setOnClickListener(null);
+    viewNicknameLayout = null;
+    fragment.mGender = null;
+    fragment.mGenderLayout = null;
+    viewGenderLayout.setOnClickListener(null);
+    viewGenderLayout = null;
+    fragment.mEditPassword = null;
+    viewEditPassword.setOnClickListener(null);
+    viewEditPassword = null;
+    fragment.mBindPhoneName = null;
+    viewLogout.setOnClickListener(null);
+    viewLogout = null;
+
+    fragment = null;
+  }
 }

@@ -74,4 +74,23 @@ public class CaptchaFragmentUnbinder<T extends CaptchaFragment> implements Unbin
         // Resolved once here; setCaptchaCountDown reuses it to format every countdown label.
         target.mResendString = res.getString(R.string.resend);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mPhoneNumberTV = null;
+        target.mInputCaptcha = null;
+        ((TextView) inputCaptchaView).removeTextChangedListener(captchaWatcher);
+        captchaWatcher = null;
+        inputCaptchaView = null;
+        target.mResend = null;
+        resendView.setOnClickListener(null);
+        resendView = null;
+        target.mConfirm = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+
+        target = null;
+    }
 }
