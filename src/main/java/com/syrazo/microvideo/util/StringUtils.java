@@ -22,10 +22,10 @@ public class StringUtils {
     }
 
     /**
-     * 6 to 30 visible ASCII characters: letters, digits and symbols, no spaces.
+     * 6 to 30 letters and digits.
      */
     public static boolean isValidPassword(String password) {
-        return password != null && password.matches("[\\x21-\\x7E]{6,30}");
+        return password != null && password.matches("[A-Za-z0-9]{6,30}");
     }
 
     /**
