@@ -27,13 +27,15 @@ public class LoginFragmentTest extends AccountTestBase {
 
     @Test
     public void wrongPasswordThenLogIn() throws Exception {
-        register("secret1");
         AtomicReference<LoginInfo> provided = new AtomicReference<>();
         app().getLoginObservable().subscribe(provided::set);
         Activity activity = open(LoginFragment.class, null);
         type(activity, R.id.username, PHONE);
         type(activity, R.id.password, "secret2");
         assertTrue(activity.findViewById(R.id.login).isEnabled());
+        click(activity, R.id.login);
+        awaitToast("账号不存在");
+        register("secret1");
         click(activity, R.id.login);
         awaitToast("密码错误");
         assertFalse(activity.isFinishing());
