@@ -1,17 +1,75 @@
 package com.syrazo.microvideo;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import kiwi.framework.dollar.$;
+import com.syrazo.microvideo.api.entity.LoginInfo;
+import com.syrazo.microvideo.login.LoginProvider;
+import com.syrazo.microvideo.util.CaptchaCountDownContract;
+import com.syrazo.microvideo.util.LoginCache;
 
-public class MVApplication extends Application {
+import kiwi.framework.dollar.$;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+
+public class MVApplication extends Application implements LoginProvider, CaptchaCountDownContract {
+
+    /**
+     * Seconds before another SMS code may be requested.
+     */
+    private static final int CAPTCHA_COUNT_DOWN = 60;
+
+    private BehaviorSubject<LoginInfo> mLogin;
+    private final BehaviorSubject<Integer> mCaptchaCountDown = BehaviorSubject.create(0);
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mCaptchaTick = new Runnable() {
+        @Override
+        public void run() {
+            int left = mCaptchaCountDown.getValue() - 1;
+            mCaptchaCountDown.onNext(left);
+            if (left > 0) {
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(this);
         new $.Builder(this).build();
+        mLogin = BehaviorSubject.create(LoginCache.getLoginInfo());
+    }
+
+    @Override
+    public Observable<LoginInfo> getLoginObservable() {
+        return mLogin.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public void updateLogin(LoginInfo info) {
+        LoginCache.setLoginInfo(info);
+        mLogin.onNext(info);
+    }
+
+    @Override
+    public Observable<Integer> getCaptchaCountDownObservable() {
+        return mCaptchaCountDown.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public void startCaptchaCountDown() {
+        mHandler.removeCallbacks(mCaptchaTick);
+        mCaptchaCountDown.onNext(CAPTCHA_COUNT_DOWN);
+        mHandler.postDelayed(mCaptchaTick, 1000);
+    }
+
+    @Override
+    public boolean isAllowNextGetCaptcha() {
+        return mCaptchaCountDown.getValue() <= 0;
     }
 }
