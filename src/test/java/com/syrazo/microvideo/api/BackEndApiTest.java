@@ -92,7 +92,11 @@ public class BackEndApiTest {
         return code;
     }
 
-    private static PSApiException refusal(Runnable call) {
+    interface Call {
+        void run() throws Exception;
+    }
+
+    private static PSApiException refusal(Call call) throws Exception {
         try {
             call.run();
         } catch (PSApiException e) {
@@ -126,14 +130,7 @@ public class BackEndApiTest {
         LoginInfo info = login("secret1");
         assertEquals(PHONE, info.getPhoneNumber());
         assertTrue(info.getCustomerId() > 0);
-        PSApiException wrong = refusal(() -> {
-            try {
-                login("secret2");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        assertEquals("密码错误", wrong.getMessage());
+        assertEquals("密码错误", refusal(() -> login("secret2")).getMessage());
     }
 
     @Test
@@ -151,13 +148,13 @@ public class BackEndApiTest {
     }
 
     @Test
-    public void badSignRefused() {
+    public void badSignRefused() throws Exception {
         assertEquals(1001, refusal(() -> PsApi.getApi(WrongSecretApi.class).getChannelList()).getErrorCode());
         assertEquals(6, PsApi.getApi(MVApi.class).getChannelList().getData().size());
     }
 
     @Test
-    public void videoBatchesPerDeviceAndTagPages() {
+    public void videoBatchesPerDeviceAndTagPages() throws Exception {
         MVListRequest request = new MVListRequest();
         request.setDeviceId("device-1");
         List<MVInfo> first = PsApi.getApi(MVApi.class).getMVList(request).getData();
