@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,6 +59,7 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    private ExecutorService executor;
 
     private Map<String, String> apps;
     private final List<JsonObject> channels = new ArrayList<>();
@@ -102,7 +104,8 @@ public class StubServer {
         load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
         int p = server.getAddress().getPort();
         log("listening on 127.0.0.1:" + p + ", state in " + stateDir);
@@ -111,6 +114,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     public File getStateDir() {
