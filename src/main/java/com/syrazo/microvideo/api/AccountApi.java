@@ -27,8 +27,15 @@ import kiwi.framework.pisenapi.annotation.ApiSession;
  * PSApiException; 6001 (phone registered / not registered) and 6002 (code requested too soon)
  * carry a message for the user.
  */
-@ApiInterface(url = MVApi.HOST + "/account/", appKey = MVApi.APP_KEY, appSecret = MVApi.APP_SECRET, parser = MVResponseParser.class)
+@ApiInterface(url = AccountApi.HOST + "/account/", appKey = AccountApi.APP_KEY, appSecret = AccountApi.APP_SECRET, parser = MVResponseParser.class)
 public interface AccountApi {
+
+    /**
+     * The API host and this app's key and secret, for MVApi too.
+     */
+    String HOST = "http://api.microvideo.example";
+    String APP_KEY = "mv-android";
+    String APP_SECRET = "7c2e9a4f1d8b3e60a5f2c9d7b4e1a8f3";
 
     /**
      * Sends an SMS code; Type "0" for a new phone, "1" for a registered one.

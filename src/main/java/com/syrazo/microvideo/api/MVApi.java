@@ -17,12 +17,8 @@ import kiwi.framework.pisenapi.annotation.ApiPost;
 /**
  * Videos, channels and feedback.
  */
-@ApiInterface(url = MVApi.HOST + "/mv/", appKey = MVApi.APP_KEY, appSecret = MVApi.APP_SECRET, parser = MVResponseParser.class)
+@ApiInterface(url = AccountApi.HOST + "/mv/", appKey = AccountApi.APP_KEY, appSecret = AccountApi.APP_SECRET, parser = MVResponseParser.class)
 public interface MVApi {
-
-    String HOST = "http://api.microvideo.example";
-    String APP_KEY = "mv-android";
-    String APP_SECRET = "7c2e9a4f1d8b3e60a5f2c9d7b4e1a8f3";
 
     /**
      * The next batch of recommended videos for the request's DeviceId; an empty list at the end.
