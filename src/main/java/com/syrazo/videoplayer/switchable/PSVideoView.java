@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.d;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.h;
+import com.google.android.exoplayer2.text.TextRenderer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.syrazo.videoplayer.switchable.drawable.LoadingSpinnerDrawable;
 
@@ -42,7 +42,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
     private final AspectRatioFrameLayout videoLayout;
     private final SimpleControlView controlView;
     private TextureView textureView;
-    private l player;
+    private SimpleExoPlayer player;
     private float aspectRatio = 16f / 9;
 
 
@@ -172,11 +172,11 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         controlView.hide();
         loadingImage.setVisibility(View.GONE);
         if (player != null) {
-            player.d();
+            player.stop();
         }
     }
 
-    public l getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -185,7 +185,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
      *
      * @param player
      */
-    public void setPlayer(l player) {
+    public void setPlayer(SimpleExoPlayer player) {
         // Passing the same instance does nothing, so listeners are not registered twice.
         if (this.player != player) {
             this.player = player;
@@ -195,10 +195,10 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
                 controlView.setPlayer(player);
             }
             if (player != null) {
-                player.a(textureView);
-                player.a((l.b) eventHandler);
-                player.a((d.a) eventHandler);
-                player.a((h.a) eventHandler);
+                player.setVideoTextureView(textureView);
+                player.setVideoListener((SimpleExoPlayer.VideoListener) eventHandler);
+                player.addListener((ExoPlayer.EventListener) eventHandler);
+                player.setTextOutput((TextRenderer.Output) eventHandler);
                 // Not forced, so the panel shows only if the player's state calls for an
                 // indefinite show, or if it was already showing indefinitely.
                 maybeShowController(false);
@@ -316,10 +316,10 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         // Nothing is shown while the retry button is visible, so the controller never covers the
         // error state.
         if (useController && player != null && retryView.getVisibility() != VISIBLE) {
-            int playbackState = player.a();
+            int playbackState = player.getPlaybackState();
             // 1: idle, 4: ended
             boolean showIndefinitely = playbackState == 1
-                    || playbackState == 4 || !player.b();
+                    || playbackState == 4 || !player.getPlayWhenReady();
             // If the panel was up with no timeout, show() is called again so the newly set timeout
             // starts counting. Without this it would stay up forever once playback resumes.
             boolean wasShowingIndefinitely = controlView.isShowing()
@@ -391,32 +391,32 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
      * One object serves as the player listener, the controller visibility listener and the click
      * listener. setPlayer and the constructor register it.
      */
-    private final class PlayerEventHandler implements d.a, l.b, h.a, ControllerVisibilityListener, OnClickListener {
+    private final class PlayerEventHandler implements ExoPlayer.EventListener, SimpleExoPlayer.VideoListener, TextRenderer.Output, ControllerVisibilityListener, OnClickListener {
 
         // video size changed
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             // Corrects for non-square pixels. For example, 720x576 with a pixel ratio of 16/15
             // gives 768/576 = 1.333. A height of 0 falls back to 1 to avoid dividing by zero.
             videoLayout.setAspectRatio(height == 0 ? 1 : (width * pixelWidthHeightRatio) / height);
         }
 
         @Override
-        public void b() {
+        public void onRenderedFirstFrame() {
             hidePoster();
         }
 
         @Override
-        public void a(m timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         // player state changed
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Order matters: retry must be hidden before maybeShowController, which does nothing
             // while retry is visible.
             if (playbackState != 1) {
@@ -435,7 +435,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
             }
             // must be !=null
             if (playerStateListener != null && player != null) {
-                // For state 3, player.b() picks onPlaying or onPause after onReady. States outside
+                // For state 3, player.getPlayWhenReady() picks onPlaying or onPause after onReady. States outside
                 // 1 to 4 notify nothing.
                 switch (playbackState) {
                     case 1:
@@ -446,7 +446,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
                         break;
                     case 3:
                         playerStateListener.onReady();
-                        if (player.b()) {
+                        if (player.getPlayWhenReady()) {
                             playerStateListener.onPlaying();
                         } else {
                             playerStateListener.onPause();
@@ -461,7 +461,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
 
         // player error
         @Override
-        public void a(ExoPlaybackException e) {
+        public void onPlayerError(ExoPlaybackException e) {
             // showError hides the controller and shows retry. The controller stays off until a
             // state other than 1 clears retry.
             showError();
@@ -471,16 +471,16 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
-        public void c() {
+        public void onVideoTracksDisabled() {
             showPoster();
         }
 
         @Override
-        public void a(List<Cue> list) {
+        public void onCues(List<Cue> list) {
         }
 
         // ControllerVisibilityListener implementation
@@ -521,9 +521,9 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         @Override
         public void onClick(View v) {
             if (v == statusImage) {
-                // Flips player.a using the inverse of player.b(), the same toggle the panel uses
+                // Flips setPlayWhenReady using the inverse of getPlayWhenReady(), the same toggle the panel uses
                 // for the play/pause key.
-                player.a(!player.b());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             } else if (v == retryView) {
                 if (viewClickListener != null) {
                     viewClickListener.onRetryClick();
@@ -577,14 +577,14 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
     }
 
     public boolean isPlaying() {
-        // State 3 with player.b() false counts as not playing, the same split the state listener
+        // State 3 with getPlayWhenReady() false counts as not playing, the same split the state listener
         // uses for onPause.
-        return player != null && player.a() == 3
-                && player.b();
+        return player != null && player.getPlaybackState() == 3
+                && player.getPlayWhenReady();
     }
 
     public boolean isBuffering() {
-        return player != null && player.a() == 2;
+        return player != null && player.getPlaybackState() == 2;
     }
 
     public interface ViewClickListener {

@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.d;
-import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -51,9 +51,9 @@ public class SimpleControlView extends FrameLayout {
             hide();
         }
     };
-    private final m.b window;
+    private final Timeline.Window window;
     private ControllerVisibilityListener visibilityListener;
-    private d player;
+    private ExoPlayer player;
     private boolean attached;
     private int rewindIncrementMs = 5000;
     private int fastForwardIncrementMs = 15000;
@@ -89,7 +89,7 @@ public class SimpleControlView extends FrameLayout {
             }
         }
 
-        window = new m.b();
+        window = new Timeline.Window();
         formatBuilder = new StringBuilder();
         // formatter writes into formatBuilder; formatTime clears it before each use so output does
         // not pile up.
@@ -116,7 +116,7 @@ public class SimpleControlView extends FrameLayout {
         }
     }
 
-    public d getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -125,18 +125,18 @@ public class SimpleControlView extends FrameLayout {
      *
      * @param player
      */
-    public void setPlayer(d player) {
+    public void setPlayer(ExoPlayer player) {
         // The listener moves from the old player to the new one, so only one player ever drives
         // the panel.
         if (this.player == player) {
             return;
         }
         if (this.player != null) {
-            this.player.b(componentListener);
+            this.player.removeListener(componentListener);
         }
         this.player = player;
         if (player != null) {
-            player.a(componentListener);
+            player.addListener(componentListener);
         }
         updateAll();
     }
@@ -258,16 +258,16 @@ public class SimpleControlView extends FrameLayout {
             return;
         }
 
-        m timeline = player != null ? player.f() : null;
-        // A null timeline leaves seeking disabled. Otherwise window.d of the current window
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
+        // A null timeline leaves seeking disabled. Otherwise window.isSeekable of the current window
         // decides.
         boolean haveNonEmptyTimeline = timeline != null;
 
         boolean isSeekable = false;
         if (haveNonEmptyTimeline) {
-            int windowIndex = player.g();
-            timeline.a(windowIndex, window);
-            isSeekable = window.d;
+            int windowIndex = player.getCurrentWindowIndex();
+            timeline.getWindow(windowIndex, window);
+            isSeekable = window.isSeekable;
         }
         progressBar.setEnabled(isSeekable);
     }
@@ -277,8 +277,8 @@ public class SimpleControlView extends FrameLayout {
             return;
         }
 
-        long duration = player == null ? 0 : player.h();
-        long position = player == null ? 0 : player.i();
+        long duration = player == null ? 0 : player.getDuration();
+        long position = player == null ? 0 : player.getCurrentPosition();
         durationView.setText(formatTime(duration));
         // While dragging, the label and thumb follow the finger rather than the player;
         // onProgressChanged fills the label.
@@ -288,16 +288,16 @@ public class SimpleControlView extends FrameLayout {
         if (!scrubbing) {
             progressBar.setProgress(positionToProgress(position));
         }
-        progressBar.setSecondaryProgress(positionToProgress(player != null ? player.j() : 0));
+        progressBar.setSecondaryProgress(positionToProgress(player != null ? player.getBufferedPosition() : 0));
 
         // Remove scheduled updates.
         removeCallbacks(updateProgressAction);
         // Schedule an update if necessary (1: idle, 3: ready, 4: ended).
-        int playbackState = player == null ? 1 : player.a();
+        int playbackState = player == null ? 1 : player.getPlaybackState();
         // No further refresh is scheduled in state 1 or 4, or with no player.
         if (playbackState != 1 && playbackState != 4) {
             long delayMs;
-            if (player.b() && playbackState == 3) {
+            if (player.getPlayWhenReady() && playbackState == 3) {
                 // Aligns the next tick to the next whole second of position: at 12345 ms the delay
                 // is 655 ms. Delays under 200 ms get an extra second, so at 12900 ms the delay is
                 // 1100 ms rather than 100.
@@ -328,7 +328,7 @@ public class SimpleControlView extends FrameLayout {
     }
 
     private int positionToProgress(long position) {
-        long duration = player == null ? -9223372036854775807L : player.h();
+        long duration = player == null ? -9223372036854775807L : player.getDuration();
         // An unknown or zero duration yields 0 and avoids dividing by zero. For example, 30000 ms
         // of 120000 ms gives 250.
         return duration == -9223372036854775807L || duration == 0 ? 0
@@ -336,57 +336,57 @@ public class SimpleControlView extends FrameLayout {
     }
 
     private long progressToPositionMs(int progress) {
-        long duration = player == null ? -9223372036854775807L : player.h();
+        long duration = player == null ? -9223372036854775807L : player.getDuration();
         // The inverse: 250 of a 120000 ms duration gives 30000 ms. An unknown duration seeks to 0.
         return duration == -9223372036854775807L ? 0 : (duration * progress) / 1000L;
     }
 
     private void seekToPrevious() {
-        m timeline = player.f();
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline == null) {
             return;
         }
-        int windowIndex = player.g();
-        timeline.a(windowIndex, window);
-        boolean isSeekable = window.d;
+        int windowIndex = player.getCurrentWindowIndex();
+        timeline.getWindow(windowIndex, window);
+        boolean isSeekable = window.isSeekable;
 
         // Moves to the previous window only when not on the first window and at 3000 ms or
-        // earlier, or when window.e is true and window.d is false. Otherwise it restarts the
+        // earlier, or when window.isDynamic is true and window.isSeekable is false. Otherwise it restarts the
         // current window at 0.
-        if (windowIndex > 0 && (player.i() <= 3000
-                || (window.e && !isSeekable))) {
-            player.a(windowIndex - 1);
+        if (windowIndex > 0 && (player.getCurrentPosition() <= 3000
+                || (window.isDynamic && !isSeekable))) {
+            player.seekToDefaultPosition(windowIndex - 1);
         } else {
-            player.a(0L);
+            player.seekTo(0L);
         }
     }
 
     private void seekToNext() {
-        m timeline = player.f();
+        Timeline timeline = player.getCurrentTimeline();
         if (timeline == null) {
             return;
         }
-        int windowIndex = player.g();
-        // Before the last window it moves to the next one. On the last window, player.c() is
-        // called only when window.e is true.
-        if (windowIndex < timeline.a() - 1) {
-            player.a(windowIndex + 1);
-        } else if (timeline.a(windowIndex, window, false).e) {
-            player.c();
+        int windowIndex = player.getCurrentWindowIndex();
+        // Before the last window it moves to the next one. On the last window, player.seekToDefaultPosition() is
+        // called only when window.isDynamic is true.
+        if (windowIndex < timeline.getWindowCount() - 1) {
+            player.seekToDefaultPosition(windowIndex + 1);
+        } else if (timeline.getWindow(windowIndex, window, false).isDynamic) {
+            player.seekToDefaultPosition();
         }
     }
 
     private void rewind() {
         if (rewindIncrementMs > 0) {
             // Clamped at 0. An increment of 0 or less disables rewind.
-            player.a(Math.max(player.i() - rewindIncrementMs, 0));
+            player.seekTo(Math.max(player.getCurrentPosition() - rewindIncrementMs, 0));
         }
     }
 
     private void fastForward() {
         if (fastForwardIncrementMs > 0) {
-            // Clamped at player.h(). An increment of 0 or less disables fast-forward.
-            player.a(Math.min(player.i() + fastForwardIncrementMs, player.h()));
+            // Clamped at player.getDuration(). An increment of 0 or less disables fast-forward.
+            player.seekTo(Math.min(player.getCurrentPosition() + fastForwardIncrementMs, player.getDuration()));
         }
     }
 
@@ -433,7 +433,7 @@ public class SimpleControlView extends FrameLayout {
                 fastForward();
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                player.a(!player.b());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
                 seekToNext();
@@ -442,10 +442,10 @@ public class SimpleControlView extends FrameLayout {
                 seekToPrevious();
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                player.a(true);
+                player.setPlayWhenReady(true);
                 break;
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                player.a(false);
+                player.setPlayWhenReady(false);
                 break;
             default:
                 return false;
@@ -467,7 +467,7 @@ public class SimpleControlView extends FrameLayout {
         }
     }
 
-    private final class ControlEventHandler implements d.a,
+    private final class ControlEventHandler implements ExoPlayer.EventListener,
             SeekBar.OnSeekBarChangeListener, OnClickListener {
 
         @Override
@@ -490,35 +490,35 @@ public class SimpleControlView extends FrameLayout {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             scrubbing = false;
-            player.a(progressToPositionMs(seekBar.getProgress()));
+            player.seekTo(progressToPositionMs(seekBar.getProgress()));
             rescheduleHide();
         }
 
         // Player event listener implementation.
 
         @Override
-        public void a(m timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
             updateNavigation();
             updateProgress();
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updateProgress();
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             // Do nothing.
         }
 
         @Override
-        public void a(ExoPlaybackException e) {
+        public void onPlayerError(ExoPlaybackException e) {
             // Do nothing.
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
             updateNavigation();
             updateProgress();
         }
