@@ -11,9 +11,9 @@ import com.syrazo.mvp.BaseFragment;
 import com.syrazo.mvp.BasePresenter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
@@ -66,7 +66,7 @@ public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
         ptrFrameLayout = (PtrFrameLayout) getView().findViewById(R.id.ptrLayout);
         if (ptrFrameLayout == null)
             throw new IllegalArgumentException("BasePtrFragment must have a PtrFrameLayout view with id prtLayout ");
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         switch (mode) {
             case MODE_PTR:
                 ptrFrameLayout.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -86,25 +86,25 @@ public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
         ptrFrameLayout.setDurationToCloseFooter(400);
         // Pull callbacks are routed to refreshBegin and loadMoreBegin. Subclasses override
         // doRefresh and doLoadMore, not these.
-        ptrFrameLayout.setPtrHandler(new d() {
+        ptrFrameLayout.setPtrHandler(new PtrHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return a_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return b_2.c(frame, content, footer);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 loadMoreBegin();
             }
 
             @Override
-            public void b(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 refreshBegin();
             }
         });
@@ -114,23 +114,23 @@ public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
         StoreHouseHeader header = new StoreHouseHeader(getContext());
         // A colour of 0 is fully transparent, so the content behind the header shows through.
         header.setBackgroundColor(0);
-        header.a("MORE", 20);
+        header.initWithString("MORE", 20);
         if (textColor != -1)
-            header.b(textColor);
-        header.a(3);
+            header.setTextColor(textColor);
+        header.setLineWidth(3);
         ptrFrameLayout.setFooterView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
     }
 
     private void initHeader() {
         StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setBackgroundColor(0);
-        header.a("LOADING", 20);
+        header.initWithString("LOADING", 20);
         if (textColor != -1)
-            header.b(textColor);
-        header.a(3);
+            header.setTextColor(textColor);
+        header.setLineWidth(3);
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
     }
 
     PtrFrameLayout ptrFrameLayout;
@@ -154,7 +154,7 @@ public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
     public final void loadComplete() {
         // Does nothing if called before onActivityCreated has found the layout.
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.d();
+            ptrFrameLayout.refreshComplete();
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.syrazo.mvp.BasePresenter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import kiwi.framework.uikit.loading.ILoadingViewsManager;
 import kiwi.framework.uikit.loading.LoadingViewsManager;
@@ -57,27 +57,27 @@ public abstract class BasePtrLoadFragment<P extends BasePresenter> extends BaseP
         // This must follow super, because it replaces the handler installed there.
         super.onActivityCreated(savedInstanceState);
         // Pulling is checked against the content view and honours the enable flags
-        ptrFrameLayout.setPtrHandler(new d() {
+        ptrFrameLayout.setPtrHandler(new PtrHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The pull check uses getContentView() instead of the passed content view, and a
                 // disabled flag blocks the pull outright.
-                return doRefreshEnable && a_2.a_(frame, getContentView(), header);
+                return doRefreshEnable && PtrDefaultHandler.checkContentCanBePulledDown(frame, getContentView(), header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return doLoadMoreEnable && b_2.c(frame, getContentView(), footer);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return doLoadMoreEnable && PtrDefaultHandler2.checkContentCanBePulledUp(frame, getContentView(), footer);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 loadMoreBegin();
             }
 
             @Override
-            public void b(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 refreshBegin();
             }
         });

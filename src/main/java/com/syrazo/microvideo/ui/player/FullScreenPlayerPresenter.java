@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
-import com.google.android.exoplayer2.e;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.upstream.f;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.syrazo.mvp.BasePresenter;
 import com.syrazo.videoplayer.switchable.PSVideoView;
 import com.syrazo.videoplayer.switchable.PlayerStateListener;
@@ -22,8 +22,8 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
     /**
      * Static, so all presenter instances share one meter.
      */
-    private static final f BANDWIDTH_METER = new f();
-    private l player;
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
+    private SimpleExoPlayer player;
     private com.syrazo.videoplayer.switchable.PSVideoView psVideoView;
     /**
      * Position to seek to on resume; zero means playback starts from the beginning.
@@ -39,12 +39,12 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
         super.init();
 
         // Track selector driven by the shared bandwidth meter, plus the default load control
-        com.google.android.exoplayer2.a.c trackSelector = new com.google.android.exoplayer2.a.c(new Handler(),
-                new com.google.android.exoplayer2.a.a.a_2(BANDWIDTH_METER));
-        com.google.android.exoplayer2.b loadControl = new com.google.android.exoplayer2.b();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new Handler(),
+                new com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER));
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
 
-        player = e.a(getContext(), trackSelector, loadControl, null, false);
-        player.a(true);
+        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl, null, false);
+        player.setPlayWhenReady(true);
 
     }
 
@@ -62,10 +62,10 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
         psVideoView.setPoster(getView().getPosterUri());
         psVideoView.setTitle(getView().getTitle());
         // A new media source is built from the play URI on each resume.
-        player.a(MediaSourceBuilder.getInstance().buildMediaSource(getContext(), getView().getPlayUri(), null, null));
+        player.prepare(MediaSourceBuilder.getInstance().buildMediaSource(getContext(), getView().getPlayUri(), null, null));
         // Zero or negative positions skip the seek.
         if (playPosition > 0) {
-            player.a(playPosition);
+            player.seekTo(playPosition);
         }
     }
 
@@ -75,8 +75,8 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
      */
     public void onSaveInstanceState(Bundle outState) {
         if (player != null) {
-            outState.putLong(KEY_POSITION, player.i());
-            playPosition = player.i();
+            outState.putLong(KEY_POSITION, player.getCurrentPosition());
+            playPosition = player.getCurrentPosition();
         }
     }
 
@@ -92,7 +92,7 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
     @Override
     public void onPause() {
         super.onPause();
-        player.a(false);
+        player.setPlayWhenReady(false);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
     @Override
     public void release() {
         super.release();
-        player.e();
+        player.release();
         player = null;
     }
 
@@ -143,7 +143,7 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
      */
     @Override
     public void onRetryClick() {
-        player.a(MediaSourceBuilder.getInstance().buildMediaSource(getContext(), getView().getPlayUri(), null, null));
+        player.prepare(MediaSourceBuilder.getInstance().buildMediaSource(getContext(), getView().getPlayUri(), null, null));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.ui.base.BasePtrLoadFragment;
@@ -43,9 +43,9 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
     private List<MVInfo> list;
     private int[] mTags;
     private int mPlayPos;
-    private l player;
+    private SimpleExoPlayer player;
 
-    private static final com.google.android.exoplayer2.upstream.f BANDWIDTH_METER = new com.google.android.exoplayer2.upstream.f();
+    private static final com.google.android.exoplayer2.upstream.DefaultBandwidthMeter BANDWIDTH_METER = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
 
     @Override
     public void init() {
@@ -59,10 +59,10 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
         mTags = getArguments().getIntArray(EXTRA_TAG);
 
 
-        com.google.android.exoplayer2.a.a.a_2 videoTrackSelectionFactory = new com.google.android.exoplayer2.a.a.a_2(BANDWIDTH_METER);
-        com.google.android.exoplayer2.a.c trackSelector = new com.google.android.exoplayer2.a.c(new Handler(), videoTrackSelectionFactory);
-        player = com.google.android.exoplayer2.e.a(getContext(), trackSelector, new com.google.android.exoplayer2.b(), null, false);
-        player.a(true);
+        com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new Handler(), videoTrackSelectionFactory);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new com.google.android.exoplayer2.DefaultLoadControl(), null, false);
+        player.setPlayWhenReady(true);
         setMode(257);
 
         // The adapter, the player and the list all have to exist before the listeners below can
@@ -112,8 +112,8 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load-more is checked when the scroll state changes, not on every onScrolled
                 // call, and only once the last adapter item is visible.
-                if (layoutManager.findLastVisibleItemPosition() >= mVideoPlayListAdapter.getItemCount() - 1 && !getPtrFrameLayout().c()) {
-                    getPtrFrameLayout().a(true);
+                if (layoutManager.findLastVisibleItemPosition() >= mVideoPlayListAdapter.getItemCount() - 1 && !getPtrFrameLayout().isRefreshing()) {
+                    getPtrFrameLayout().autoLoadMore(true);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
         super.onPause();
         // The player is only created in init, so this check covers a pause that comes before init.
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 

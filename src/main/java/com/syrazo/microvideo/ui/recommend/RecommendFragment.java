@@ -72,10 +72,10 @@ public class RecommendFragment extends BasePtrLoadFragment<RecommendPresenter>
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires on any scroll-state change once the last adapter item is visible, e.g.
-                // position 9 of 10 items, and only while c() is false.
-                if (layoutManager.findLastVisibleItemPosition() >= mVideoListAdapter.getItemCount() - 1 && !getPtrFrameLayout().c()) {
+                // position 9 of 10 items, and only while isRefreshing() is false.
+                if (layoutManager.findLastVisibleItemPosition() >= mVideoListAdapter.getItemCount() - 1 && !getPtrFrameLayout().isRefreshing()) {
                     //上拉加载
-                    getPtrFrameLayout().a(true);
+                    getPtrFrameLayout().autoLoadMore(true);
                 }
             }
         });
@@ -159,12 +159,12 @@ public class RecommendFragment extends BasePtrLoadFragment<RecommendPresenter>
     }
 
     /**
-     * Clicks are ignored while c() is true; the position goes straight to the presenter as an
+     * Clicks are ignored while isRefreshing() is true; the position goes straight to the presenter as an
      * index into its list.
      */
     @Override
     public void onItemClick(View v, int position, MVInfo info) {
-        if (!getPtrFrameLayout().c()) {
+        if (!getPtrFrameLayout().isRefreshing()) {
             getPresenter().play(position);
         }
     }

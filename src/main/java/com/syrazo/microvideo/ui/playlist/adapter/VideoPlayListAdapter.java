@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.util.AccessUtils;
@@ -62,7 +62,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private l player;
+    private SimpleExoPlayer player;
     private ItemListener itemListener;
     /**
      * A single instance, so that removeCallbacks in startPlayback cancels any earlier pending play
@@ -106,7 +106,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
         return currentHolder != null ? currentHolder.psVideoView : null;
     }
 
-    public void setPlayer(l player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
@@ -151,8 +151,8 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
             return;
         }
         if (AccessUtils.isMobileDownloadAllowed(context)) {
-            player.a(true);
-            player.a(createMediaSource((MVInfo) getItemData(position)));
+            player.setPlayWhenReady(true);
+            player.prepare(createMediaSource((MVInfo) getItemData(position)));
         } else {
             if (playDialog == null) {
                 createPlayDialog(context);
@@ -190,15 +190,15 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
      * Uses playingPosition as it stands when the button is pressed, not a captured position.
      */
     void playAfterConfirm(DialogInterface dialog, int which) {
-        player.a(true);
-        player.a(createMediaSource((MVInfo) getItemData(playingPosition)));
+        player.setPlayWhenReady(true);
+        player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
     }
 
     /**
      * Returns null for a null item. Prefers the downloaded file when a finished task has the same
      * URL as the item's video address; otherwise it streams from the address.
      */
-    private com.google.android.exoplayer2.source.d createMediaSource(MVInfo item) {
+    private com.google.android.exoplayer2.source.MediaSource createMediaSource(MVInfo item) {
         if (item == null) {
             return null;
         }
@@ -481,7 +481,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
 
         boolean isPlayerActive() {
             // 1 is the player's idle state
-            return psVideoView.getPlayer() != null && player.a() != 1;
+            return psVideoView.getPlayer() != null && player.getPlaybackState() != 1;
         }
 
 
@@ -503,7 +503,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
             // getAdapterPosition returns -1 when the holder has no valid position; in that case
             // nothing is attached.
             if (playingPosition != -1) {
-                player.d();
+                player.stop();
                 psVideoView.setPlayer(player);
                 psVideoView.setPlayerStateChangeListener(this);
                 // Loading waits 500 ms, so a quick scroll across several items loads only the last
@@ -560,8 +560,8 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter {
         @Override
         public void onRetryClick() {
             psVideoView.hideRetry();
-            player.a(true);
-            player.a(createMediaSource((MVInfo) getItemData(playingPosition)));
+            player.setPlayWhenReady(true);
+            player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
         }
 
         @Override
