@@ -1,5 +1,4 @@
-// Stand-in for the platform's hidden com.android.internal.util.Predicate, gone from SDK 35, which
-// Fresco 1.0.0 still loads.
+// Host stand-in: android's hidden com.android.internal.util.Predicate, gone from SDK 35, which Fresco 1.0.0 still loads.
 package com.android.internal.util;
 
 public interface Predicate<T> {
