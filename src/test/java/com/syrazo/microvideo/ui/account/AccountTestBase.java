@@ -10,28 +10,23 @@ import android.widget.Toast;
 import com.syrazo.microvideo.MVApplication;
 import com.syrazo.microvideo.api.AccountApi;
 import com.syrazo.microvideo.api.AccountLogin;
+import com.syrazo.microvideo.api.StubServerRule;
 import com.syrazo.microvideo.api.entity.LoginInfo;
 import com.syrazo.microvideo.api.req.LoginOffsetRequest;
 import com.syrazo.microvideo.api.req.RegisterRequest;
 import com.syrazo.microvideo.api.req.ValCodeRequest;
 import com.syrazo.microvideo.ui.base.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kiwi.framework.pisenapi.PsApi;
-import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,29 +39,7 @@ public abstract class AccountTestBase {
     static final String PHONE = "13912345678";
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    StubServer server;
-    private String oldHost, oldPort;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(new File("stubs/server/data"), tmp.newFolder());
-        int port = server.start(0);
-        oldHost = System.setProperty("http.proxyHost", "127.0.0.1");
-        oldPort = System.setProperty("http.proxyPort", String.valueOf(port));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        restore("http.proxyHost", oldHost);
-        restore("http.proxyPort", oldPort);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key);
-        else System.setProperty(key, value);
-    }
+    public StubServerRule server = new StubServerRule();
 
     static MVApplication app() {
         return (MVApplication) RuntimeEnvironment.getApplication();
@@ -116,8 +89,7 @@ public abstract class AccountTestBase {
 
     /** The last code the server's SMS log shows for PHONE and type. */
     String smsCode(String type) throws Exception {
-        String log = new String(Files.readAllBytes(new File(server.getStateDir(), "server.log").toPath()), "UTF-8");
-        Matcher m = Pattern.compile("SMS to " + PHONE + " type " + type + ": code (\\d{6})").matcher(log);
+        Matcher m = Pattern.compile("SMS to " + PHONE + " type " + type + ": code (\\d{6})").matcher(server.read("server.log"));
         String code = null;
         while (m.find()) code = m.group(1);
         return code;

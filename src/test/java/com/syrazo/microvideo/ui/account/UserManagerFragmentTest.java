@@ -69,7 +69,7 @@ public class UserManagerFragmentTest extends AccountTestBase {
 
     @Test
     public void changesAvatar() throws Exception {
-        File png = tmp.newFile("photo.png");
+        File png = new File(app().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB), "png", png);
         click(profile, R.id.userHead);
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
