@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -76,8 +77,11 @@ public class UserManagerFragmentTest extends AccountTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         await(() -> LoginCache.getLoginInfo().getHeadUrl() != null);
-        assertTrue(LoginCache.getLoginInfo().getHeadUrl().endsWith(".png"));
-        assertEquals(LoginCache.getLoginInfo().getHeadUrl(), login("secret1").getHeadUrl());
+        String url = LoginCache.getLoginInfo().getHeadUrl();
+        assertEquals(url, login("secret1").getHeadUrl());
+        BufferedImage served = ImageIO.read(new URL(url));
+        assertEquals(400, served.getWidth());
+        assertEquals(400, served.getHeight());
     }
 
     @Test
