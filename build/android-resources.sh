@@ -6,7 +6,7 @@ set -e
 T=target
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 # Packages of this project's own code that read R classes besides the app's.
-OWN=com.syrazo.videoplayer.switchable:kiwi.framework.uikit:kiwi.framework.toaster:kiwi.framework.progress.progressimpl:com.google.android.exoplayer2
+OWN=com.syrazo.update:com.syrazo.videoplayer.switchable:kiwi.framework.uikit:kiwi.framework.toaster:kiwi.framework.progress.progressimpl:com.google.android.exoplayer2
 for kind in aar test-aar; do
   out=$T/classes; [ $kind = test-aar ] && out=$T/test-classes
   mkdir -p $out
