@@ -31,3 +31,11 @@ mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I $FRAMEWORK $RES $ASSETS \
   --extra-packages $PKGS -J $T/generated-sources/r -F $T/app.ap_
+# The stand-in server's update package (stubs/server): this app's resource apk carrying the version
+# that stubs/server/data/update.json offers, signed with the stand-in's key.
+V=$(grep -o '"Version": *"[^"]*"' stubs/server/data/update.json | cut -d'"' -f4)
+mkdir -p $T/update
+aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK $RES $ASSETS \
+  --replace-version --version-name $V -F $T/update/unsigned.ap_
+jarsigner -keystore stubs/server/data/update-key.p12 -storepass stubserver \
+  -signedjar $T/update/microvideo.apk $T/update/unsigned.ap_ update >/dev/null
