@@ -5,7 +5,7 @@
  * answers by path. It checks each request envelope's Sign, keeps accounts, SMS codes (written to
  * its log instead of being texted), reset certificates, profiles and feedback, lists videos and
  * channels from data/videos.json, serves media, posters and avatars with HTTP Range, and answers
- * the update check from data/update.json.
+ * the update check from data/update.json, serving the update package the build makes.
  *
  * Usage: java stubserver.StubServer <port> <data folder> [<state folder>]
  */
@@ -161,7 +161,9 @@ public class StubServer {
             } else if (path.matches("/(media|poster|channel|avatar)/[\\w.-]+")) {
                 serveFile(ex, new File(stateDir, path.substring(1)));
             } else if (path.matches("/update/[\\w.-]+")) {
-                serveFile(ex, new File(dataDir, path.substring(1)));
+                // Not in the data folder: the package the build makes (build/android-resources.sh).
+                File f = new File(dataDir, path.substring(1));
+                serveFile(ex, f.isFile() ? f : new File("target", path.substring(1)));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
