@@ -9,8 +9,8 @@ import java.io.IOException;
 
 import kiwi.framework.common.utils.FileUtil;
 
-import okio.d;
-import okio.k;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  public class DownloadFile {
 
     private File mFile;
-    private d mSink;
+    private BufferedSink mSink;
 
     public DownloadFile(@NotNull String filePath) throws IOException {
         if (TextUtils.isEmpty(filePath)) throw new IllegalArgumentException("ths filePath can not be null ");
@@ -64,9 +64,9 @@ import org.jetbrains.annotations.NotNull;
     /**
      * The first call fixes the append mode. Later calls return the cached sink whatever append is.
      */
-    protected d sink(final boolean append) throws FileNotFoundException {
+    protected BufferedSink sink(final boolean append) throws FileNotFoundException {
         if (null == mSink) {
-            d pipe = k.a(k.a(new FileOutputStream(mFile, append)));
+            BufferedSink pipe = Okio.buffer(Okio.sink(new FileOutputStream(mFile, append)));
             return mSink = pipe;
         } else return mSink;
     }

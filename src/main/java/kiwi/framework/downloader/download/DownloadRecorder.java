@@ -5,8 +5,8 @@ import java.io.IOException;
 import kiwi.framework.downloader.Cancelable;
 import kiwi.framework.downloader.download.exception.CancelException;
 
-import okio.d;
-import okio.e;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Copies source to sink in 4096-byte chunks while reporting progress and speed. mDownloaded starts
@@ -18,13 +18,13 @@ public class DownloadRecorder implements Cancelable {
     private int mSendNotifyGapTime = 1000;
     private long mLastSendNotifyTime = 0;
     private OnLoadSizeListener mOnLoadSizeListener;
-    private d mSink;
+    private BufferedSink mSink;
     private DownloadSpeedCalculator mDownloadSpeedCalculator = new DownloadSpeedCalculator(2000);
     private float mSpeed = 0;
     private OnDownloadSpeedListener mOnDownloadSpeedListener;
-    private final e mSource;
+    private final BufferedSource mSource;
 
-    public DownloadRecorder(d sink, e source) {
+    public DownloadRecorder(BufferedSink sink, BufferedSource source) {
         this.mSink = sink;
         mSource = source;
     }
@@ -55,7 +55,7 @@ public class DownloadRecorder implements Cancelable {
         mDownloadSpeedCalculator.start(mDownloaded);
         while (null != mSource && !isCanceled) {
             // C: 从输入流中读取数据方式
-            offset = mSource.a(data);
+            offset = mSource.read(data);
             // -1 marks the end of input.
             if (offset == -1) {
                 break;
@@ -66,7 +66,7 @@ public class DownloadRecorder implements Cancelable {
                 throw new CancelException();
             }
             // C: 文件存储数据方式
-            mSink.c(data, 0, offset);
+            mSink.write(data, 0, offset);
 
             mDownloaded += offset;
             notifyDownloadSpeed();

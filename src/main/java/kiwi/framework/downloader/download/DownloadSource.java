@@ -7,35 +7,35 @@ import java.util.Locale;
 
 import kiwi.framework.downloader.download.exception.CancelException;
 
-import okhttp3.e;
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import okio.k;
+import okio.Okio;
 
 public class DownloadSource {
-    private final t mOkHttpClient;
-    private v.a mBuilder;
+    private final OkHttpClient mOkHttpClient;
+    private Request.Builder mBuilder;
     private long mTotalSize;
     private long mDownloadSize = 0;
     private boolean isCanceled = false;
-    private okio.e mSource;
-    private e mCall;
-    private x mResponse;
+    private okio.BufferedSource mSource;
+    private Call mCall;
+    private Response mResponse;
 
     public DownloadSource(String url) throws CancelException {
-        mOkHttpClient = new t();
+        mOkHttpClient = new OkHttpClient();
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("ths url can not be null ");
         }
-        mBuilder = new v.a();
-        mBuilder.a(url);
+        mBuilder = new Request.Builder();
+        mBuilder.url(url);
         if (isCanceled) throw new CancelException();
     }
 
     public DownloadSource header(String key, String value) {
-        mBuilder.a(key, value);
+        mBuilder.header(key, value);
         return this;
     }
 
@@ -53,10 +53,10 @@ public class DownloadSource {
      * CancelException.
      */
     protected DownloadSource get() throws IOException, CancelException {
-        v request = mBuilder.b();
-        mCall = mOkHttpClient.a(request);
+        Request request = mBuilder.build();
+        mCall = mOkHttpClient.newCall(request);
         if (isCanceled) throw new CancelException();
-        mResponse = mCall.a();
+        mResponse = mCall.execute();
         if (isCanceled) throw new CancelException();
         return this;
     }
@@ -65,7 +65,7 @@ public class DownloadSource {
         if (isCanceled) throw new CancelException();
         // Unless Content-Range starts with "bytes <offset>", the range counts as not honoured. The
         // offset then resets to 0 and the file is rewritten from the start.
-        if (!mResponse.a("Content-Range", "")
+        if (!mResponse.header("Content-Range", "")
                 .startsWith(String.format(Locale.US, "bytes %d", mDownloadSize))) {
             mDownloadSize = 0;
         }
@@ -73,7 +73,7 @@ public class DownloadSource {
         // Content-Length covers only the remaining bytes, so the offset is added back: 1000 plus
         // 4000 gives 5000. A missing length stays -1, and non-numeric text throws
         // NumberFormatException.
-        mTotalSize = Long.parseLong(mResponse.a("Content-Length", "-1"));
+        mTotalSize = Long.parseLong(mResponse.header("Content-Length", "-1"));
         if (mTotalSize != -1) {
             mTotalSize += mDownloadSize;
         }
@@ -92,10 +92,10 @@ public class DownloadSource {
         return mTotalSize;
     }
 
-    protected okio.e source() throws CancelException {
+    protected okio.BufferedSource source() throws CancelException {
         if (isCanceled) throw new CancelException();
         if (null == mSource) {
-            return mSource = k.a(k.a(mResponse.g().c()));
+            return mSource = Okio.buffer(Okio.source(mResponse.body().byteStream()));
         } else return mSource;
     }
 
@@ -106,7 +106,7 @@ public class DownloadSource {
     protected void cancel() {
         isCanceled = true;
         if (null != mCall) {
-            mCall.b();
+            mCall.cancel();
         }
         release();
     }

@@ -8,8 +8,8 @@ import java.net.UnknownHostException;
 import kiwi.framework.downloader.Cancelable;
 import kiwi.framework.downloader.download.exception.CancelException;
 
-import okio.d;
-import okio.e;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 public abstract class DownloadTaskRunnable
         implements
@@ -89,9 +89,9 @@ public abstract class DownloadTaskRunnable
 
             // C: 文件输出缓存数据方式
             // C: 以支持网络下载续传处理
-            d sink = mFile.sink(isSupportContinue);
+            BufferedSink sink = mFile.sink(isSupportContinue);
             // C: 输入流数据读取方式
-            e source = mSource.source();
+            BufferedSource source = mSource.source();
 
             mDownloadRecorder = new DownloadRecorder(sink, source);
             // A cancel arriving between setup and pack is passed to the recorder, whose loop then

@@ -79,7 +79,7 @@ public class DownloadManager implements IDownloadListener, IDownloader {
      */
     DownloadManager(Builder builder) {
         instance = this;
-        context = builder.context;
+        context = builder.context.getApplicationContext();
         dbHelper = DownloadDbHelper.getInstance(context);
         List<TaskGroup> unfinishedTask = dbHelper.getDaoSession().getTaskGroupDao().queryBuilder().where(
                 TaskGroupDao.Properties.DownloadStatus.notEq(DownloadStatus.COMPLETE.value())).list();
@@ -248,6 +248,7 @@ public class DownloadManager implements IDownloadListener, IDownloader {
             Log.i(TAG, "===add task called ,but task is already added to wait queue");
             return;
         } else {
+            downloadInfo.setDownloadStatus(DownloadStatus.PENDING);
             dbHelper.getDaoSession().getTaskGroupDao().insertOrReplace(new TaskGroup(downloadInfo, DownloadStatus.PENDING.value()));
             unfinishedQueue.add(downloadInfo);
             addToPool(downloadInfo);

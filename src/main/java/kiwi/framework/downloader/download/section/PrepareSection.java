@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 用于切分文件分片
@@ -14,7 +14,7 @@ import okhttp3.x;
  * PrepareSection
  */
 public class PrepareSection {
-    private t mOkHttpClient = new t();
+    private OkHttpClient mOkHttpClient = new OkHttpClient();
     //远程下载地址
     private String mUrl;
     //远程分片大小
@@ -41,10 +41,10 @@ public class PrepareSection {
         List<Section> sections = new ArrayList<>();
 
         //这里是一个请求文件信息的操作
-        v request = new v.a().a(mUrl).a().b();
-        x response = mOkHttpClient.a(request).a();
+        Request request = new Request.Builder().url(mUrl).get().build();
+        Response response = mOkHttpClient.newCall(request).execute();
         //这里获取到文件总大小， 下面所有的分片数据结果全部是建立在上面这个结果的基础上
-        mTotalSize = Long.parseLong(response.a("Content-Length", "-1"));
+        mTotalSize = Long.parseLong(response.header("Content-Length", "-1"));
 
         //这里是切分后的分片个数，从下标0开始
         int count = (int) (mTotalSize / mSectionSize);

@@ -6,13 +6,13 @@ import java.io.IOException;
 import kiwi.framework.common.utils.FileUtil;
 import kiwi.framework.downloader.Cancelable;
 
-import okhttp3.e;
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import okio.d;
-import okio.k;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 此类用于具体分片下载过程
@@ -23,7 +23,7 @@ public class SectionDownload implements Runnable, Cancelable {
     //将要下载的文件分片
     private final Section mSection;
 
-    private t mOkHttpClient = new t();
+    private OkHttpClient mOkHttpClient = new OkHttpClient();
     //远程下载地址
     private final String mUrl;
     //分片下载之后的保存文件
@@ -55,27 +55,27 @@ public class SectionDownload implements Runnable, Cancelable {
     public void run() {
         System.out.printf("section %d is start%n", mSection.getIndex());
 
-        d sink = null;
-        okio.e source = null;
-        x response = null;
-        e call = mOkHttpClient.a(new v.a()
-                .a(mUrl)
+        BufferedSink sink = null;
+        okio.BufferedSource source = null;
+        Response response = null;
+        Call call = mOkHttpClient.newCall(new Request.Builder()
+                .url(mUrl)
                 //为每个分片请求设置开始位置和结束位置，已下载的长度作为续传的起点
-                .a("Range", mSection.string(mFile.length()))
-                .a()
-                .b());
+                .header("Range", mSection.string(mFile.length()))
+                .get()
+                .build());
         try {
-            response = call.a();
-            source = k.a(k.a(response.g().c()));
+            response = call.execute();
+            source = Okio.buffer(Okio.source(response.body().byteStream()));
 
-            sink = k.a(k.b(mFile));
+            sink = Okio.buffer(Okio.appendingSink(mFile));
 
             byte[] bytes = new byte[2048];
             int len;
             // Cancellation is checked before each read of up to 2048 bytes. Bytes already written
             // stay in the part file, and a later run's Range starts after them.
-            while (!isCanceled && (len = source.a(bytes)) > 0) {
-                sink.c(bytes, 0, len);
+            while (!isCanceled && (len = source.read(bytes)) > 0) {
+                sink.write(bytes, 0, len);
             }
             sink.flush();
         } catch (IOException e) {
