@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-
 import com.syrazo.microvideo.api.entity.LoginInfo;
 import com.syrazo.microvideo.login.LoginProvider;
 import com.syrazo.microvideo.util.CaptchaCountDownContract;
 import com.syrazo.microvideo.util.LoginCache;
+import com.syrazo.update.UpdateConfig;
 
 import kiwi.framework.dollar.$;
 import rx.Observable;
@@ -42,6 +42,7 @@ public class MVApplication extends Application implements LoginProvider, Captcha
         super.onCreate();
         Fresco.initialize(this);
         new $.Builder(this).build();
+        UpdateConfig.getConfig().context(this);
         mLogin = BehaviorSubject.create(LoginCache.getLoginInfo());
     }
 
