@@ -28,4 +28,16 @@ public class MyCacheFragmentBinding<T extends MyCacheFragment> implements Unbind
     target.layoutBottom = finder.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", MultiSelectMenuView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cacheCountView = null;
+    target.recyclerView = null;
+    target.ptrLayout = null;
+    target.layoutBottom = null;
+
+    this.target = null;
+  }
 }

@@ -18,6 +18,6 @@ final class MyCacheFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment._lambda$init$58(view);
+    fragment.onCacheCountClick(view);
   }
 }

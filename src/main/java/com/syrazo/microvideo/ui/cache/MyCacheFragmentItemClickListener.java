@@ -23,6 +23,6 @@ final class MyCacheFragmentItemClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(View view, int position, Object item) {
-    fragment._lambda$init$56(view, position, (MVInfo) item);
+    fragment.onItemClick(view, position, (MVInfo) item);
   }
 }

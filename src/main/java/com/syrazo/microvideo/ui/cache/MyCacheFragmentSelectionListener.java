@@ -2,7 +2,7 @@ package com.syrazo.microvideo.ui.cache;
 
 /**
  * Passes count changes, selected first and total second, straight on to the fragment's
- * _lambda$init$57.
+ * onSelectCountChanged.
  */
 final class MyCacheFragmentSelectionListener implements SelectCountListener {
   private final MyCacheFragment fragment;
@@ -17,6 +17,6 @@ final class MyCacheFragmentSelectionListener implements SelectCountListener {
 
   @Override
   public void onSelectCountChanged(int selectedCount, int totalCount) {
-    fragment._lambda$init$57(selectedCount, totalCount);
+    fragment.onSelectCountChanged(selectedCount, totalCount);
   }
 }

@@ -3,7 +3,7 @@ package com.syrazo.microvideo.ui.cache;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance serves every dialog. It calls a static presenter method.
+ * Holds no state, so one shared instance serves every dialog. Cancelling needs no presenter.
  */
 final class MyCachePresenterConfirmListener implements DialogInterface.OnClickListener {
   private static final MyCachePresenterConfirmListener instance = new MyCachePresenterConfirmListener();
@@ -17,6 +17,6 @@ final class MyCachePresenterConfirmListener implements DialogInterface.OnClickLi
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    MyCachePresenter._lambda$deleteSelectedData$60(dialog, which);
+    // MyCachePresenter.cancelDelete: nothing to undo, the dialog dismisses itself.
   }
 }

@@ -19,6 +19,6 @@ final class MyCachePresenterDeleteListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    presenter._lambda$deleteSelectedData$59(dialog, which);
+    presenter.deleteSelected(dialog, which);
   }
 }

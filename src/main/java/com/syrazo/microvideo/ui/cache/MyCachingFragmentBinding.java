@@ -41,4 +41,18 @@ public class MyCachingFragmentBinding<T extends MyCachingFragment> implements Un
     target.layoutBottom = finder.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", MultiSelectMenuView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.startPauseView = null;
+    target.recyclerView = null;
+    target.ptrLayout = null;
+    target.layoutBottom = null;
+    startPauseClickView.setOnClickListener(null);
+    startPauseClickView = null;
+
+    this.target = null;
+  }
 }

@@ -2,7 +2,7 @@ package com.syrazo.microvideo.ui.cache;
 
 /**
  * Same forwarding as the cache list's listener, but it calls the caching fragment's
- * _lambda$init$61.
+ * onSelectCountChanged.
  */
 final class MyCachingFragmentSelectionListener implements SelectCountListener {
   private final MyCachingFragment fragment;
@@ -17,6 +17,6 @@ final class MyCachingFragmentSelectionListener implements SelectCountListener {
 
   @Override
   public void onSelectCountChanged(int selectedCount, int totalCount) {
-    fragment._lambda$init$61(selectedCount, totalCount);
+    fragment.onSelectCountChanged(selectedCount, totalCount);
   }
 }

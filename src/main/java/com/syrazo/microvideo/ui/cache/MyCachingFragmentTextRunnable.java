@@ -19,6 +19,6 @@ final class MyCachingFragmentTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragment._lambda$setStartPauseLabel$62(text);
+    fragment.updateStartPauseLabel(text);
   }
 }

@@ -3,7 +3,7 @@ package com.syrazo.microvideo.ui.cache;
 import android.content.DialogInterface;
 
 /**
- * Stateless, so a single shared instance is reused. It forwards to a static presenter method.
+ * Stateless, so a single shared instance is reused. Cancelling needs no presenter.
  */
 final class MyCachingPresenterConfirmListener implements DialogInterface.OnClickListener {
   private static final MyCachingPresenterConfirmListener instance = new MyCachingPresenterConfirmListener();
@@ -17,6 +17,6 @@ final class MyCachingPresenterConfirmListener implements DialogInterface.OnClick
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    MyCachingPresenter._lambda$deleteSelectedData$64(dialog, which);
+    // MyCachingPresenter.cancelDelete: nothing to undo, the dialog dismisses itself.
   }
 }

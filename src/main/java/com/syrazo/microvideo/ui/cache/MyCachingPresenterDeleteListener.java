@@ -19,6 +19,6 @@ final class MyCachingPresenterDeleteListener implements DialogInterface.OnClickL
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    presenter._lambda$deleteSelectedData$63(dialog, which);
+    presenter.deleteSelected(dialog, which);
   }
 }

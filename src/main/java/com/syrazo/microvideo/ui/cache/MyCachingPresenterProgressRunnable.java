@@ -20,6 +20,6 @@ final class MyCachingPresenterProgressRunnable implements Runnable {
 
   @Override
   public void run() {
-    presenter._lambda$onProgress$68(progress);
+    presenter.notifyProgressAt(progress);
   }
 }

@@ -1,7 +1,7 @@
 package com.syrazo.microvideo.ui.cache;
 
 /**
- * Like the status runnable, but it calls _lambda$onStatusChange$67. The status is fixed when the
+ * Like the status runnable, but it calls notifyChangedAt. The status is fixed when the
  * runnable is created, not when it runs.
  */
 final class MyCachingPresenterStatusChangeRunnable implements Runnable {
@@ -20,6 +20,6 @@ final class MyCachingPresenterStatusChangeRunnable implements Runnable {
 
   @Override
   public void run() {
-    presenter._lambda$onStatusChange$67(status);
+    presenter.notifyChangedAt(status);
   }
 }

@@ -1,7 +1,7 @@
 package com.syrazo.microvideo.ui.cache;
 
 /**
- * Carries no data; running it only calls the presenter's _lambda$onStatusChange$66.
+ * Carries no data; running it only calls the presenter's refreshContent.
  */
 final class MyCachingPresenterStatusRefreshRunnable implements Runnable {
   private final MyCachingPresenter presenter;
@@ -16,6 +16,6 @@ final class MyCachingPresenterStatusRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    presenter._lambda$onStatusChange$66();
+    presenter.refreshContent();
   }
 }

@@ -19,6 +19,6 @@ final class MyCachingPresenterStatusRunnable implements Runnable {
 
   @Override
   public void run() {
-    presenter._lambda$onStatusChange$65(status);
+    presenter.notifyDeletedAt(status);
   }
 }

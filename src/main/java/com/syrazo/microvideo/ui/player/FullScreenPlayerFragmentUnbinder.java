@@ -17,4 +17,14 @@ public class FullScreenPlayerFragmentUnbinder<T extends FullScreenPlayerFragment
 
     target.psVideoView = finder.findRequiredViewAsType(source, R.id.video, "field 'psVideoView'", PSVideoView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.psVideoView = null;
+
+    this.target = null;
+  }
 }

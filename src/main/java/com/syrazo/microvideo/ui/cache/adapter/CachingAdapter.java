@@ -19,9 +19,9 @@ import kiwi.framework.downloader.manager.DownloadManager;
 import kiwi.framework.downloader.manager.DownloadStatus;
 import kiwi.framework.uikit.view.KiwiRecyclerViewAdapter;
 
-public class CachingAdapter extends SelectableRecyclerAdapter {
+public class CachingAdapter extends SelectableRecyclerAdapter<CachingItem, CachingAdapter.ViewHolder> {
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public KiwiRecyclerViewAdapter<CachingItem, CachingAdapter.ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createItemViewHolder(parent, viewType);
   }
 
@@ -49,8 +49,8 @@ public class CachingAdapter extends SelectableRecyclerAdapter {
     ProgressBar progressBar;
 
     @Override
-    public void bindData(Object data) {
-      bindItem((CachingItem) data);
+    public void bindData(CachingItem data) {
+      bindItem(data);
     }
 
     public ViewHolder(View itemView) {

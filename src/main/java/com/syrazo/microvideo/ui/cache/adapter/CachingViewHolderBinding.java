@@ -29,4 +29,19 @@ public class CachingViewHolderBinding<T extends CachingAdapter.ViewHolder> imple
     target.progressBar = finder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.checkbox = null;
+    target.title = null;
+    target.curFileSize = null;
+    target.totalFileSize = null;
+    target.poster = null;
+    target.statusView = null;
+    target.progressBar = null;
+
+    this.target = null;
+  }
 }

@@ -15,9 +15,9 @@ import com.syrazo.microvideo.api.entity.MVInfo;
 import kiwi.framework.common.utils.FileUtil;
 import kiwi.framework.uikit.view.KiwiRecyclerViewAdapter;
 
-public class FinishedAdapter extends SelectableRecyclerAdapter {
+public class FinishedAdapter extends SelectableRecyclerAdapter<MVInfo, FinishedAdapter.ViewHolder> {
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public KiwiRecyclerViewAdapter<MVInfo, FinishedAdapter.ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createItemViewHolder(parent, viewType);
   }
 
@@ -41,8 +41,8 @@ public class FinishedAdapter extends SelectableRecyclerAdapter {
     SimpleDraweeView poster;
 
     @Override
-    public void bindData(Object data) {
-      bindItem((MVInfo) data);
+    public void bindData(MVInfo data) {
+      bindItem(data);
     }
 
     public ViewHolder(View itemView) {

@@ -25,4 +25,18 @@ public class FinishedViewHolderBinding<T extends FinishedAdapter.ViewHolder> imp
     target.duration = finder.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
     target.poster = finder.findRequiredViewAsType(source, R.id.poster, "field 'poster'", SimpleDraweeView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.checkbox = null;
+    target.title = null;
+    target.fileSize = null;
+    target.duration = null;
+    target.poster = null;
+
+    this.target = null;
+  }
 }
