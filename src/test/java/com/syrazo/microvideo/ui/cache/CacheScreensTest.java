@@ -1,0 +1,219 @@
+package com.syrazo.microvideo.ui.cache;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.api.entity.MVInfo;
+import com.syrazo.microvideo.ui.base.FragmentActivity;
+import com.syrazo.microvideo.ui.player.FullScreenPlayerActivity;
+import com.syrazo.microvideo.util.DownloadFiles;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import kiwi.framework.common.utils.FileUtil;
+import kiwi.framework.downloader.manager.DownloadManager;
+import kiwi.framework.downloader.manager.entity.DownloadInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My cache (finished downloads) and downloads in progress, through the real fragments hosted in
+ * FragmentActivity and the real DownloadManager fetching from a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CacheScreensTest {
+    private Application app;
+    private MediaServer server;
+    private DownloadManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new MediaServer();
+        manager = DownloadManager.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void myCacheListsFinishedPlaysOneAndDeletesSelected() throws Exception {
+        MVInfo done = add("clip one");
+        await(() -> manager.getFinishedTask().size() == 1);
+        server.delayMs = 200;
+        DownloadInfo waiting = add("clip two").getDownloadInfo(DownloadFiles.getDownloadPath2(app));
+        manager.pauseTask(waiting);
+
+        FragmentActivity activity = open(MyCacheFragment.class);
+        View row = row(activity, 0);
+        assertEquals("clip one", text(row, R.id.title));
+        assertEquals(FileUtil.formatFileSize(server.body.length), text(row, R.id.fileSize));
+        assertEquals("00:12", text(row, R.id.duration));
+        assertEquals(app.getString(R.string.cache_count, 1), text(activity.getWindow().getDecorView(), R.id.cache_count));
+
+        row.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenPlayerActivity.class.getName(), play.getComponent().getClassName());
+        File file = DownloadFiles.getDownloadFile(app, done);
+        assertEquals(Uri.fromFile(file), play.getParcelableExtra("URI_VIDEO"));
+        assertEquals(server.body.length, file.length());
+
+        deleteMode(activity);
+        activity.findViewById(R.id.checkbox_layout).performClick();
+        assertEquals(app.getString(R.string.delete_count, 1), text(activity.getWindow().getDecorView(), R.id.delete));
+        activity.findViewById(R.id.delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(file.exists());
+        assertTrue(manager.getFinishedTask().isEmpty());
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deleteNeedsASelectionAndCancelKeepsTheFile() throws Exception {
+        MVInfo done = add("kept");
+        await(() -> manager.getFinishedTask().size() == 1);
+        FragmentActivity activity = open(MyCacheFragment.class);
+
+        deleteMode(activity);
+        activity.findViewById(R.id.delete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        row(activity, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.delete).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(DownloadFiles.getDownloadFile(app, done).exists());
+        assertEquals(1, manager.getFinishedTask().size());
+    }
+
+    @Test
+    public void cachingShowsProgressPausesResumesAndStartsOrPausesAll() throws Exception {
+        server.delayMs = 200;
+        MVInfo video = add("slow");
+        FragmentActivity activity = open(MyCachingFragment.class);
+        await(() -> progress(activity) > 0 && "正在下载".equals(text(row(activity, 0), R.id.status)));
+
+        row(activity, 0).findViewById(R.id.status).performClick();
+        await(() -> "暂停下载".equals(text(row(activity, 0), R.id.status)));
+        TextView startPause = activity.findViewById(R.id.start_pause);
+        assertEquals(app.getString(R.string.start_all), startPause.getText().toString());
+
+        Thread.sleep(3 * server.delayMs); // the paused download stops at its next chunk
+        row(activity, 0).findViewById(R.id.status).performClick();
+        await(() -> !"暂停下载".equals(text(row(activity, 0), R.id.status)));
+        startPause.performClick();
+        await(() -> manager.isAllPaused());
+        assertEquals(app.getString(R.string.start_all), startPause.getText().toString());
+
+        Thread.sleep(3 * server.delayMs);
+        server.delayMs = 0;
+        startPause.performClick();
+        idle();
+        assertEquals(app.getString(R.string.pause_all), startPause.getText().toString());
+        await(() -> manager.getFinishedTask().size() == 1 && list(activity).getAdapter().getItemCount() == 0);
+        assertEquals(server.body.length, DownloadFiles.getDownloadFile(app, video).length());
+    }
+
+    @Test
+    public void cachingMultiSelectDeleteRemovesTasksAndFiles() throws Exception {
+        server.delayMs = 200;
+        MVInfo video = add("gone");
+        FragmentActivity activity = open(MyCachingFragment.class);
+        await(() -> progress(activity) > 0);
+
+        deleteMode(activity);
+        row(activity, 0).performClick();
+        activity.findViewById(R.id.delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> manager.getUnFinishedTask().isEmpty() && list(activity).getAdapter().getItemCount() == 0);
+        assertFalse(DownloadFiles.getDownloadFile(app, video).exists());
+        assertTrue(manager.getFinishedTask().isEmpty());
+    }
+
+    private MVInfo add(String title) {
+        MVInfo info = new MVInfo();
+        info.setTitle(title);
+        info.setVideoAddress(server.url(title.replace(' ', '_') + ".mp4"));
+        info.setPoster(server.url("poster.png"));
+        info.setVideoSize(server.body.length);
+        info.setLength("00:12");
+        manager.addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath2(app)));
+        return info;
+    }
+
+    private FragmentActivity open(Class<? extends Fragment> fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class,
+                FragmentActivity.create(app, fragment)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void deleteMode(FragmentActivity activity) {
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bottom).getVisibility());
+    }
+
+    private static void button(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return activity.findViewById(R.id.recycler);
+    }
+
+    private static View row(FragmentActivity activity, int position) {
+        return list(activity).getLayoutManager().findViewByPosition(position);
+    }
+
+    private static int progress(FragmentActivity activity) {
+        View row = row(activity, 0);
+        return row == null ? 0 : ((ProgressBar) row.findViewById(R.id.progress)).getProgress();
+    }
+
+    private static String text(View parent, int id) {
+        return parent == null ? null : ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
