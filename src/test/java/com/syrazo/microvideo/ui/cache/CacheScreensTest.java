@@ -2,6 +2,7 @@ package com.syrazo.microvideo.ui.cache;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,11 +14,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.ui.base.FragmentActivity;
 import com.syrazo.microvideo.ui.player.FullScreenPlayerActivity;
 import com.syrazo.microvideo.util.DownloadFiles;
+import com.syrazo.videoplayer.switchable.PSVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import kiwi.framework.common.utils.FileUtil;
+import kiwi.framework.downloader.DownloadService;
 import kiwi.framework.downloader.manager.DownloadManager;
+import kiwi.framework.downloader.manager.db.DownloadDbHelper;
 import kiwi.framework.downloader.manager.entity.DownloadInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +63,14 @@ public class CacheScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new MediaServer();
+        // A fresh downloader and database for this test's application
+        for (Class<?> c : new Class<?>[]{DownloadManager.class, DownloadDbHelper.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
         manager = DownloadManager.getInstance(app);
     }
 
@@ -97,6 +112,22 @@ public class CacheScreensTest {
     }
 
     @Test
+    public void downloadedVideoPlaysFullScreenWithTitleAndPosterThenCloses() throws Exception {
+        MVInfo done = add("clip one");
+        await(() -> manager.getFinishedTask().size() == 1);
+        FragmentActivity cache = open(MyCacheFragment.class);
+        row(cache, 0).performClick();
+        FullScreenPlayerActivity activity = Robolectric.buildActivity(FullScreenPlayerActivity.class,
+                shadowOf(cache).getNextStartedActivity()).setup().get();
+        PSVideoView video = activity.findViewById(R.id.video);
+        await(() -> video.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY);
+        assertEquals("clip one", text(video, com.syrazo.videoplayer.switchable.R.id.title));
+        assertTrue(((SimpleDraweeView) video.findViewById(com.syrazo.videoplayer.switchable.R.id.video_image)).hasController());
+        assertEquals(500, video.getPlayer().getDuration()); // 64 KiB read at the stand-in's 128 KiB/s
+        await(activity::isFinishing);
+    }
+
+    @Test
     public void deleteNeedsASelectionAndCancelKeepsTheFile() throws Exception {
         MVInfo done = add("kept");
         await(() -> manager.getFinishedTask().size() == 1);
@@ -116,9 +147,8 @@ public class CacheScreensTest {
 
     @Test
     public void cachingShowsProgressPausesResumesAndStartsOrPausesAll() throws Exception {
-        server.delayMs = 200;
-        MVInfo video = add("slow");
-        FragmentActivity activity = open(MyCachingFragment.class);
+        MVInfo video = add(null);
+        FragmentActivity activity = openCaching();
         await(() -> progress(activity) > 0 && "正在下载".equals(text(row(activity, 0), R.id.status)));
 
         row(activity, 0).findViewById(R.id.status).performClick();
@@ -130,7 +160,8 @@ public class CacheScreensTest {
         row(activity, 0).findViewById(R.id.status).performClick();
         await(() -> !"暂停下载".equals(text(row(activity, 0), R.id.status)));
         startPause.performClick();
-        await(() -> manager.isAllPaused());
+        idle();
+        assertTrue(manager.isAllPaused());
         assertEquals(app.getString(R.string.start_all), startPause.getText().toString());
 
         Thread.sleep(3 * server.delayMs);
@@ -144,9 +175,8 @@ public class CacheScreensTest {
 
     @Test
     public void cachingMultiSelectDeleteRemovesTasksAndFiles() throws Exception {
-        server.delayMs = 200;
-        MVInfo video = add("gone");
-        FragmentActivity activity = open(MyCachingFragment.class);
+        MVInfo video = add(null);
+        FragmentActivity activity = openCaching();
         await(() -> progress(activity) > 0);
 
         deleteMode(activity);
@@ -158,7 +188,19 @@ public class CacheScreensTest {
         assertTrue(manager.getFinishedTask().isEmpty());
     }
 
+    /** Opens downloads in progress while one download is running slowly. */
+    private FragmentActivity openCaching() {
+        FragmentActivity activity = open(MyCachingFragment.class);
+        server.delayMs = 300;
+        return activity;
+    }
+
+    /** Adds a download; a null title adds a slow one. */
     private MVInfo add(String title) {
+        if (title == null) {
+            server.delayMs = 1000;
+            title = "slow";
+        }
         MVInfo info = new MVInfo();
         info.setTitle(title);
         info.setVideoAddress(server.url(title.replace(' ', '_') + ".mp4"));
