@@ -1,6 +1,7 @@
 package com.syrazo.microvideo;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,8 @@ import com.syrazo.microvideo.login.LoginProvider;
 import com.syrazo.microvideo.util.CaptchaCountDownContract;
 import com.syrazo.microvideo.util.LoginCache;
 import com.syrazo.update.UpdateConfig;
+
+import java.io.File;
 
 import kiwi.framework.dollar.$;
 import rx.Observable;
@@ -72,5 +75,19 @@ public class MVApplication extends Application implements LoginProvider, Captcha
     @Override
     public boolean isAllowNextGetCaptcha() {
         return mCaptchaCountDown.getValue() <= 0;
+    }
+
+    private String videoPath;
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    /**
+     * The one download folder: the path set at start, else <external public storage>/MicroVideo/download.
+     */
+    public String getDownloadPath() {
+        return videoPath != null ? videoPath
+                : new File(Environment.getExternalStoragePublicDirectory("MicroVideo"), "download").getAbsolutePath();
     }
 }
