@@ -2,23 +2,23 @@ package kiwi.framework.share.qq;
 
 import android.util.Log;
 
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Every callback only writes a debug log; nothing is reported back to whoever started the share.
  */
-public class BaseUiListener implements b {
+public class BaseUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         Log.d("BaseUiListener", "BaseUiListener:onComplete" + response);
     }
 
     @Override
-    public void onError(d e) {
+    public void onError(UiError e) {
         Log.d("BaseUiListener", "BaseUiListener:onError");
-        Log.d("BaseUiListener", e.c);
-        Log.d("BaseUiListener", e.b);
+        Log.d("BaseUiListener", e.errorDetail);
+        Log.d("BaseUiListener", e.errorMessage);
     }
 
     @Override

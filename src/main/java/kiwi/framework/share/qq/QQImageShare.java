@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.UrlShare;
 
 public class QQImageShare extends UrlShare {
-    private c mTencent;
+    private Tencent mTencent;
 
-    public QQImageShare(c mTencent, String url) {
+    public QQImageShare(Tencent mTencent, String url) {
         super(url);
         this.mTencent = mTencent;
     }
@@ -33,7 +33,7 @@ public class QQImageShare extends UrlShare {
 
         switch (type) {
             case QQModel.TYPE_QQ:
-                mTencent.a((Activity)context, params, new BaseUiListener());
+                mTencent.shareToQQ((Activity)context, params, new BaseUiListener());
                 break;
             default:
                 throw new IllegalArgumentException(" QQ is not support " + type);

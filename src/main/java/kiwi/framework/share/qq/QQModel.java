@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import kiwi.framework.share.IShare;
  * RuntimeException when called.
  */
 public class QQModel implements IModel {
-    private c mTencent;
+    private Tencent mTencent;
     /**
      * The share classes switch on these values to choose where the content is sent.
      */
@@ -27,7 +27,7 @@ public class QQModel implements IModel {
     private Context mContext;
 
     public QQModel(Context context) {
-        mTencent = c.a("YOUR_QQ_APP_ID", context);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         mContext = context;
     }
 

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.UrlShare;
 
 public class QQMusicShare extends UrlShare {
-    private final c mTencent;
+    private final Tencent mTencent;
 
-    public QQMusicShare(c mTencent, String url) {
+    public QQMusicShare(Tencent mTencent, String url) {
         super(url);
         this.mTencent = mTencent;
     }
@@ -36,7 +36,7 @@ public class QQMusicShare extends UrlShare {
 
         switch (type) {
             case QQModel.TYPE_QQ:
-                mTencent.a((Activity)context, params, new BaseUiListener());
+                mTencent.shareToQQ((Activity)context, params, new BaseUiListener());
                 break;
             default:
                 throw new IllegalArgumentException(" QQ is not support " + type);

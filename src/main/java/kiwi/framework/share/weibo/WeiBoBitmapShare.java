@@ -5,15 +5,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.sina.weibo.sdk.api.ImageObject;
-import com.sina.weibo.sdk.api.share.d;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import kiwi.framework.share.BitmapShare;
 import kiwi.framework.share.IShare;
 
 public class WeiBoBitmapShare extends BitmapShare {
-    private final d mApi;
+    private final IWeiboShareAPI mApi;
 
-    public WeiBoBitmapShare(d api, Bitmap bitmap) {
+    public WeiBoBitmapShare(IWeiboShareAPI api, Bitmap bitmap) {
         super(bitmap);
         this.mApi = api;
     }
@@ -21,7 +21,7 @@ public class WeiBoBitmapShare extends BitmapShare {
     @Override
     public void send(Context context, @IShare.Type int type) {
         ImageObject imageObject = new ImageObject();
-        imageObject.b(getBitmap());
+        imageObject.setImageObject(getBitmap());
 
 
         WeiBoSendHelper helper = new WeiBoSendHelper(mApi);

@@ -3,8 +3,8 @@ package kiwi.framework.share.weibo;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.sina.weibo.sdk.api.share.d;
-import com.sina.weibo.sdk.api.share.i;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import kiwi.framework.share.IModel;
 import kiwi.framework.share.IShare;
@@ -15,11 +15,11 @@ import kiwi.framework.share.IShare;
  */
 public class WeiBoModel implements IModel {
 
-    d mWeiBoApi;
+    IWeiboShareAPI mWeiBoApi;
 
     public WeiBoModel(Context context) {
-        mWeiBoApi = i.a(context, "YOUR_WEIBO_APP_KEY");
-        mWeiBoApi.b();
+        mWeiBoApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
+        mWeiBoApi.registerApp();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class WeiBoModel implements IModel {
     public boolean isAppInstall() {
         // Installation is asked of the SDK object instead of scanning installed packages as
         // QQModel does.
-        return mWeiBoApi.a();
+        return mWeiBoApi.isWeiboAppInstalled();
     }
 }

@@ -3,17 +3,17 @@ package kiwi.framework.share.weibo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.sina.weibo.sdk.a.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.api.MusicObject;
-import com.sina.weibo.sdk.api.share.d;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.UrlShare;
 
 public class WeiBoMusicShare extends UrlShare {
-    private final d mApi;
+    private final IWeiboShareAPI mApi;
 
-    public WeiBoMusicShare(d api, String url) {
+    public WeiBoMusicShare(IWeiboShareAPI api, String url) {
         super(url);
         this.mApi = api;
     }
@@ -23,10 +23,10 @@ public class WeiBoMusicShare extends UrlShare {
         // type is not read, so the same message goes out for every value; a non-Activity context
         // fails at the cast with ClassCastException.
         MusicObject musicObject = new MusicObject();
-        musicObject.c = j.a();
-        musicObject.d_3 = getTitle();
-        musicObject.e = getMessage();
-        musicObject.a = getUrl();
+        musicObject.identify = Utility.generateGUID();
+        musicObject.title = getTitle();
+        musicObject.description = getMessage();
+        musicObject.actionUrl = getUrl();
 
 
         WeiBoSendHelper helper = new WeiBoSendHelper(mApi);

@@ -5,27 +5,27 @@ import android.app.Activity;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a;
-import com.sina.weibo.sdk.api.share.d;
-import com.sina.weibo.sdk.api.share.e;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 
 /**
  * Each set fills its own slot; calling it again replaces that slot.
  */
 public class WeiBoSendHelper {
-    private d mApi;
-    private a mMessage = new a();
+    private IWeiboShareAPI mApi;
+    private WeiboMultiMessage mMessage = new WeiboMultiMessage();
 
-    public WeiBoSendHelper(d api) {
+    public WeiBoSendHelper(IWeiboShareAPI api) {
         this.mApi = api;
     }
 
     public void set(TextObject textObject) {
-        mMessage.a = textObject;
+        mMessage.textObject = textObject;
     }
 
     public void set(ImageObject imageObject) {
-        mMessage.b = imageObject;
+        mMessage.imageObject = imageObject;
     }
 
     /**
@@ -33,15 +33,15 @@ public class WeiBoSendHelper {
      * here.
      */
     public void set(BaseMediaObject mediaObject) {
-        mMessage.c = mediaObject;
+        mMessage.mediaObject = mediaObject;
     }
 
     public void send(Activity activity) {
         //send share
-        e request = new e();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // Two sends within the same millisecond get the same id.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = mMessage;
-        mApi.a(activity, request);
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = mMessage;
+        mApi.sendRequest(activity, request);
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.share.d;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.TextShare;
 
 public class WeiBoTextShare extends TextShare {
-    private final d mApi;
+    private final IWeiboShareAPI mApi;
 
-    public WeiBoTextShare(d api, String text) {
+    public WeiBoTextShare(IWeiboShareAPI api, String text) {
         super(text);
         this.mApi = api;
     }
@@ -22,7 +22,7 @@ public class WeiBoTextShare extends TextShare {
         // type is ignored, and the text goes out alone in the text slot; context must be an
         // Activity.
         TextObject textObject = new TextObject();
-        textObject.g = getText();
+        textObject.text = getText();
 
         WeiBoSendHelper helper = new WeiBoSendHelper(mApi);
         helper.set(textObject);

@@ -3,17 +3,17 @@ package kiwi.framework.share.weibo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.sina.weibo.sdk.a.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.api.VideoObject;
-import com.sina.weibo.sdk.api.share.d;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.UrlShare;
 
 public class WeiBoVideoShare extends UrlShare {
-    private final d mApi;
+    private final IWeiboShareAPI mApi;
 
-    public WeiBoVideoShare(d api, String url) {
+    public WeiBoVideoShare(IWeiboShareAPI api, String url) {
         super(url);
         this.mApi = api;
     }
@@ -23,10 +23,10 @@ public class WeiBoVideoShare extends UrlShare {
         // type is not read, so every value sends the same message; a non-Activity context fails at
         // the cast with ClassCastException.
         VideoObject videoObject = new VideoObject();
-        videoObject.c = j.a();
-        videoObject.d_3 = getTitle();
-        videoObject.e = getMessage();
-        videoObject.a = getUrl();
+        videoObject.identify = Utility.generateGUID();
+        videoObject.title = getTitle();
+        videoObject.description = getMessage();
+        videoObject.actionUrl = getUrl();
 
 
         WeiBoSendHelper helper = new WeiBoSendHelper(mApi);

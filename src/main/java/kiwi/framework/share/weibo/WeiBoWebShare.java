@@ -3,17 +3,17 @@ package kiwi.framework.share.weibo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.sina.weibo.sdk.a.j;
+import com.sina.weibo.sdk.utils.Utility;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.d;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.UrlShare;
 
 public class WeiBoWebShare extends UrlShare {
-    private final d mApi;
+    private final IWeiboShareAPI mApi;
 
-    public WeiBoWebShare(d api, String url) {
+    public WeiBoWebShare(IWeiboShareAPI api, String url) {
         super(url);
         this.mApi = api;
     }
@@ -21,14 +21,14 @@ public class WeiBoWebShare extends UrlShare {
     @Override
     public void send(Context context, @IShare.Type int type) {
         WebpageObject webPage = new WebpageObject();
-        webPage.c = j.a();
-        webPage.d_3 = getTitle();
-        webPage.e = getMessage();
-        webPage.a = getUrl();
+        webPage.identify = Utility.generateGUID();
+        webPage.title = getTitle();
+        webPage.description = getMessage();
+        webPage.actionUrl = getUrl();
         // Uses the bitmap from getImage, not getImageUrl as the QQ web share does.
-        webPage.a(getImage());
+        webPage.setThumbImage(getImage());
         // This text is fixed and identical for every web share, whatever the title or message.
-        webPage.g = "Webpage 默认文案";
+        webPage.defaultText = "Webpage 默认文案";
 
         WeiBoSendHelper helper = new WeiBoSendHelper(mApi);
         helper.set(webPage);

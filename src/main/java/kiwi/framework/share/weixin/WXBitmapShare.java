@@ -3,8 +3,8 @@ package kiwi.framework.share.weixin;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kiwi.framework.share.BitmapShare;
 import kiwi.framework.share.IShare;

@@ -2,8 +2,8 @@ package kiwi.framework.share.weixin;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import kiwi.framework.share.IShare;
 import kiwi.framework.share.TextShare;

@@ -3,8 +3,8 @@ package kiwi.framework.share.weixin;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import kiwi.framework.share.IModel;
 import kiwi.framework.share.IShare;

@@ -1,0 +1,5 @@
+// Stand-in for the Sina Weibo share SDK (not served by any registry): the members this app calls.
+package com.sina.weibo.sdk.api;
+
+public class MusicObject extends BaseMediaObject {
+}
