@@ -87,4 +87,25 @@ public class FeedbackFragmentUnbinder<T extends FeedbackFragment> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.edtContent = null;
+    target.txtContentCount = null;
+    target.edtContact = null;
+    target.txtCommit = null;
+    ((TextView) edtContentView).removeTextChangedListener(edtContentWatcher);
+    edtContentWatcher = null;
+    edtContentView = null;
+    ((TextView) edtContactView).removeTextChangedListener(edtContactWatcher);
+    edtContactWatcher = null;
+    edtContactView = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
+
+    this.target = null;
+  }
 }

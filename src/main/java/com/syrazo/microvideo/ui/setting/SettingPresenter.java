@@ -41,7 +41,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         getView().setNotify(settingManager.isNotifyEnabled());
         getView().showVersionName(getVersionName());
         // The value is passed through FileUtil.formatFileSize before it is shown.
-        getView().showCacheSize(FileUtil.formatFileSize(com.facebook.drawee.backends.pipeline.c.a().g().a()));
+        getView().showCacheSize(FileUtil.formatFileSize(com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().getSize()));
     }
 
     private String getVersionName() {
@@ -128,7 +128,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
      * 清除缓存
      */
     void onClearCacheClick() {
-        com.facebook.drawee.backends.pipeline.c.a().g().b();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().clearAll();
         // refresh re-reads every setting and the cache figure, so the screen shows the state after
         // the call above.
         refresh();

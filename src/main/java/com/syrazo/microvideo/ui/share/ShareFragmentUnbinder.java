@@ -15,4 +15,14 @@ public class ShareFragmentUnbinder<T extends ShareFragment> implements Unbinder 
         // Throws if the fragment layout has no RecyclerView with id list.
         target.mList = finder.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mList = null;
+
+        this.target = null;
+    }
 }

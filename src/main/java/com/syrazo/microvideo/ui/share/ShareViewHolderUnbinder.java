@@ -20,4 +20,15 @@ public class ShareViewHolderUnbinder<T extends ShareAdapter.ViewHolder> implemen
         target.mIcon = finder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
         target.mLabel = finder.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mIcon = null;
+        target.mLabel = null;
+
+        this.target = null;
+    }
 }
