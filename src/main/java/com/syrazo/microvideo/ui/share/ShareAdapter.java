@@ -15,11 +15,11 @@ import kiwi.framework.uikit.view.KiwiRecyclerViewAdapter;
 /**
  * Grid adapter for the share targets; each cell shows one ShareItem's icon and label.
  */
-public class ShareAdapter extends KiwiRecyclerViewAdapter {
+public class ShareAdapter extends KiwiRecyclerViewAdapter<ShareItem, ShareAdapter.ViewHolder> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public KiwiRecyclerViewAdapter<ShareItem, ShareAdapter.ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -41,7 +41,7 @@ public class ShareAdapter extends KiwiRecyclerViewAdapter {
         }
 
         @Override
-        public void bindData(Object data) {
+        public void bindData(ShareItem data) {
             // The list must hold only ShareItem objects, or this cast throws ClassCastException.
             bindItem((ShareItem) data);
         }
