@@ -1,0 +1,41 @@
+package com.syrazo.microvideo.ui;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.syrazo.microvideo.ui.base.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens a screen the way the app does (FragmentActivity with the fragment) and reads its toasts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static FragmentActivity open(Class<? extends Fragment> fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class,
+                FragmentActivity.create(RuntimeEnvironment.getApplication(), fragment)).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

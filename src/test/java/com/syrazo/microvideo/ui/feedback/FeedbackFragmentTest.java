@@ -1,0 +1,101 @@
+package com.syrazo.microvideo.ui.feedback;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.ui.base.FragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+import static com.syrazo.microvideo.ui.Screens.idle;
+import static com.syrazo.microvideo.ui.Screens.open;
+import static com.syrazo.microvideo.ui.Screens.text;
+import static com.syrazo.microvideo.ui.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback: the form's checks, and a submit kept by the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void submitIsKeptByTheServer() throws Exception {
+        StubServer server = new StubServer(new File("stubs/server/data"), tmp.newFolder());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        try {
+            FragmentActivity activity = open(FeedbackFragment.class);
+            field(activity, R.id.message).setText("Plays well");
+            field(activity, R.id.yijian_contact).setText("me@mail.example");
+            commit(activity);
+            long end = System.currentTimeMillis() + 10000;
+            while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("提交成功", toast());
+            String kept = new String(Files.readAllBytes(new File(server.getStateDir(), "feedback.txt").toPath()), "UTF-8");
+            assertTrue(kept, kept.contains("Plays well") && kept.contains("me@mail.example"));
+        } finally {
+            server.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void formChecksMessageContactAndNetwork() {
+        FragmentActivity activity = open(FeedbackFragment.class);
+        EditText message = field(activity, R.id.message);
+        EditText contact = field(activity, R.id.yijian_contact);
+        assertFalse(activity.findViewById(R.id.yijian_commit).isEnabled());
+
+        message.setText("  Nice");
+        assertEquals("Nice", message.getText().toString());
+        assertEquals("4/200", text(activity, R.id.yijian_content_count));
+        assertTrue(activity.findViewById(R.id.yijian_commit).isEnabled());
+        message.setText("Nice\uD83D\uDE00");
+        assertEquals("Nice", message.getText().toString());
+        contact.setText(" 13912345678");
+        assertEquals("13912345678", contact.getText().toString());
+
+        contact.setText("not a contact");
+        commit(activity);
+        assertEquals(activity.getString(R.string.check_contact), toast());
+
+        contact.setText("13912345678");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        commit(activity);
+        assertEquals(activity.getString(R.string.please_check_network), toast());
+        assertFalse(activity.isFinishing());
+
+        message.setText("");
+        assertFalse(activity.findViewById(R.id.yijian_commit).isEnabled());
+    }
+
+    private static EditText field(FragmentActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static void commit(FragmentActivity activity) {
+        ((TextView) activity.findViewById(R.id.yijian_commit)).performClick();
+        idle();
+    }
+}
