@@ -13,5 +13,6 @@ public class MVApplication extends Application {
         super.onCreate();
         Fresco.initialize(this);
         new $.Builder(this).build();
+        kiwi.framework.share.Share.init(this);
     }
 }
