@@ -3,6 +3,7 @@ package com.syrazo.microvideo;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.syrazo.update.UpdateConfig;
 
 import kiwi.framework.dollar.$;
 
@@ -14,5 +15,6 @@ public class MVApplication extends Application {
         Fresco.initialize(this);
         new $.Builder(this).build();
         kiwi.framework.share.Share.init(this);
+        UpdateConfig.getConfig().context(this);
     }
 }
