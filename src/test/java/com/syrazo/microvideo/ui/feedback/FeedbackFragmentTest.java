@@ -6,18 +6,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.api.StubServerRule;
 import com.syrazo.microvideo.ui.base.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
-
-import stubserver.StubServer;
 
 import static com.syrazo.microvideo.ui.Screens.idle;
 import static com.syrazo.microvideo.ui.Screens.open;
@@ -32,31 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void submitIsKeptByTheServer() throws Exception {
-        StubServer server = new StubServer(new File("stubs/server/data"), tmp.newFolder());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-        try {
-            FragmentActivity activity = open(FeedbackFragment.class);
-            field(activity, R.id.message).setText("Plays well");
-            field(activity, R.id.yijian_contact).setText("me@mail.example");
-            commit(activity);
-            long end = System.currentTimeMillis() + 10000;
-            while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                idle();
-            }
-            assertEquals("提交成功", toast());
-            String kept = new String(Files.readAllBytes(new File(server.getStateDir(), "feedback.txt").toPath()), "UTF-8");
-            assertTrue(kept, kept.contains("Plays well") && kept.contains("me@mail.example"));
-        } finally {
-            server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+        FragmentActivity activity = open(FeedbackFragment.class);
+        field(activity, R.id.message).setText("Plays well");
+        field(activity, R.id.yijian_contact).setText("me@mail.example");
+        commit(activity);
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
         }
+        assertEquals("提交成功", toast());
+        String kept = server.read("feedback.txt");
+        assertTrue(kept, kept.contains("Plays well") && kept.contains("me@mail.example"));
     }
 
     @Test
