@@ -45,6 +45,7 @@ public class MVApplication extends Application implements LoginProvider, Captcha
         super.onCreate();
         Fresco.initialize(this);
         new $.Builder(this).build();
+        kiwi.framework.share.Share.init(this);
         UpdateConfig.getConfig().context(this);
         mLogin = BehaviorSubject.create(LoginCache.getLoginInfo());
     }
