@@ -1,0 +1,115 @@
+package com.syrazo.microvideo.ui.playlist;
+
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.ui.AppWalk;
+import com.syrazo.microvideo.ui.main.MainActivity;
+import com.syrazo.microvideo.ui.playlist.adapter.VideoPlayListAdapter;
+import com.syrazo.microvideo.ui.recommend.RecommendFragment;
+import com.syrazo.microvideo.util.AppSettings;
+import com.syrazo.videoplayer.switchable.PSVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: a card of the feed opens the play list at that video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayListTest extends AppWalk {
+
+    private PlayListActivity open(int position) throws Exception {
+        MainActivity main = launch();
+        RecyclerView feed = list(fragment(main, RecommendFragment.class), R.id.recommend_list);
+        row(feed, position).performClick();
+        PlayListActivity play = follow(main);
+        idle(1000);
+        return play;
+    }
+
+    private static PSVideoView player(PlayListActivity play, int position) {
+        return row(play.findViewById(R.id.playList), position).findViewById(R.id.player_layout);
+    }
+
+    /** What the system does once the requested orientation is taken: the activity handles it itself. */
+    private static void rotate(PlayListActivity play, String qualifier, int orientation) {
+        RuntimeEnvironment.setQualifiers("+" + qualifier);
+        Configuration config = new Configuration(play.getResources().getConfiguration());
+        config.orientation = orientation;
+        play.onConfigurationChanged(config);
+    }
+
+    @Test
+    public void cardPlaysAfterConfirmPausesSeeksGoesFullScreenMovesOnAndLoadsMore() throws Exception {
+        PlayListActivity play = open(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(play.getString(R.string.play_current_network), ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PSVideoView video = player(play, 0);
+        await(video::isPlaying);
+
+        video.findViewById(R.id.status).performClick();
+        assertFalse(video.isPlaying());
+        video.findViewById(R.id.status).performClick();
+        SeekBar seek = video.findViewById(R.id.mediacontroller_progress);
+        seek.setProgress(500);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertTrue(video.getPlayer().getCurrentPosition() >= 10000);
+
+        video.findViewById(R.id.full).performClick();
+        idle(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, play.getRequestedOrientation());
+        rotate(play, "land", Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(View.GONE, play.backView.getVisibility());
+        play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, play.getRequestedOrientation());
+        rotate(play, "port", Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(View.VISIBLE, play.backView.getVisibility());
+
+        AppSettings.getInstance(play).setOnlyWifiPlay(false);
+        idle(12000);
+        RecyclerView list = play.findViewById(R.id.playList);
+        VideoPlayListAdapter adapter = (VideoPlayListAdapter) list.getAdapter();
+        await(() -> adapter.getPlayingPosition() == 1 && player(play, 1).isPlaying());
+
+        list.scrollToPosition(19);
+        row(list, 19);
+        PtrFrameLayout ptr = play.findViewById(R.id.ptrLayout);
+        drag(ptr, 600, 100);
+        await(() -> count(list) == 24);
+    }
+
+    @Test
+    public void retryPlaysOnceTheServerIsBack() throws Exception {
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setOnlyWifiPlay(false);
+        MainActivity main = launch();
+        RecyclerView feed = list(fragment(main, RecommendFragment.class), R.id.recommend_list);
+        serverDown();
+        row(feed, 1).performClick();
+        PlayListActivity play = follow(main);
+        idle(1000);
+        View retry = player(play, 1).findViewById(R.id.retry);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+        startServer();
+        retry.performClick();
+        await(player(play, 1)::isPlaying);
+    }
+}
