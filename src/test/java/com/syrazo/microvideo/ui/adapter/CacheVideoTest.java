@@ -20,12 +20,12 @@ import com.syrazo.microvideo.ui.recommend.RecommendFragment;
 import com.syrazo.microvideo.util.AppSettings;
 import com.syrazo.videoplayer.switchable.PSVideoView;
 
-import kiwi.framework.downloader.manager.DownloadManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import kiwi.framework.downloader.manager.DownloadManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
