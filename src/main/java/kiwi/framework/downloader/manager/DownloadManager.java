@@ -275,7 +275,7 @@ public class DownloadManager implements IDownloadListener, IDownloader {
         // has its PAUSE row written here. In the other cases onStatusChange persists it.
         synchronized (runningTask) {
             PriorityRunnable priorityRunnable = getInRunningTask(downloadInfo);
-            if (priorityRunnable != null) {
+            if (priorityRunnable != null && !priorityRunnable.isCanceled()) {
                 priorityRunnable.cancel();
                 onStatusChange(DownloadStatus.PAUSE, downloadInfo, null);
                 return;
@@ -352,7 +352,9 @@ public class DownloadManager implements IDownloadListener, IDownloader {
     public synchronized void startTask(DownloadInfo downloadInfo) {
 
 
-        if (getInRunningTask(downloadInfo) == null) {
+        // A paused run may still be on the pool thread; a new run then waits for it in the queue.
+        PriorityRunnable running = getInRunningTask(downloadInfo);
+        if (running == null || running.isCanceled()) {
             DownloadTaskExecutor downloadTaskExecutor = (DownloadTaskExecutor) getInWorkQueue(downloadInfo);
             if (downloadTaskExecutor != null) {
                 downloadTaskExecutor.setPriority(incAtomicInteger.incrementAndGet());
@@ -395,8 +397,8 @@ public class DownloadManager implements IDownloadListener, IDownloader {
     @Override
     public synchronized void removeTask(DownloadInfo downloadInfo, boolean isDeleteFile) {
         // A finished task is only dropped from the list. An unfinished one is also cancelled if
-        // running or taken out of the pool queue if waiting. The database row is keyed by URL and
-        // is deleted in every case.
+        // running and taken out of the pool queue if waiting (a restart of a paused run can wait
+        // there while the run ends). The database row is keyed by URL and is deleted in every case.
         if (finishedQueue.contains(downloadInfo)) {
             finishedQueue.remove(downloadInfo);
         } else {
@@ -408,11 +410,10 @@ public class DownloadManager implements IDownloadListener, IDownloader {
                 // A running task is not removed from runningTask here; afterExecute does that when
                 // run() returns.
                 priorityRunnable.cancel(isDeleteFile);
-            } else {
-                priorityRunnable = (PriorityRunnable) getInWorkQueue(downloadInfo);
-                if (priorityRunnable != null) {
-                    workQueue.remove(priorityRunnable);
-                }
+            }
+            priorityRunnable = (PriorityRunnable) getInWorkQueue(downloadInfo);
+            if (priorityRunnable != null) {
+                workQueue.remove(priorityRunnable);
             }
         }
         if (isDeleteFile) {
@@ -529,7 +530,10 @@ public class DownloadManager implements IDownloadListener, IDownloader {
 
     @Override
     public synchronized void onStatusChange(DownloadStatus downloadStatus, DownloadInfo downloadInfo, String msg) {
-        dbHelper.getDaoSession().getTaskGroupDao().insertOrReplace(new TaskGroup(downloadInfo, downloadStatus.value()));
+        // A cancelled task has been removed with its row, so it is not written back.
+        if (downloadStatus != DownloadStatus.CANCEL) {
+            dbHelper.getDaoSession().getTaskGroupDao().insertOrReplace(new TaskGroup(downloadInfo, downloadStatus.value()));
+        }
         downloadInfo.setDownloadStatus(downloadStatus);
         switch (downloadStatus) {
             case ERROR:

@@ -31,6 +31,8 @@ import kiwi.framework.downloader.DownloadService;
 import kiwi.framework.downloader.manager.db.DownloadDbHelper;
 import kiwi.framework.downloader.manager.db.TaskGroupDao;
 import kiwi.framework.downloader.manager.entity.DownloadInfo;
+import kiwi.framework.downloader.manager.entity.ParsedInfo;
+import kiwi.framework.downloader.manager.parser.DefaultDownloadInfoParser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -141,6 +143,25 @@ public class DownloadManagerTest {
         fail("no " + status + " for " + name);
     }
 
+    /** Makes a manager whose parser waits for hold; the latch opens when a parse begins. */
+    private CountDownLatch holdParsing() {
+        CountDownLatch parsing = new CountDownLatch(1);
+        new DownloadManager.Builder(app).downloadInfoParser(new DefaultDownloadInfoParser() {
+            @Override
+            public List<ParsedInfo> parse(DownloadInfo info) {
+                parsing.countDown();
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.parse(info);
+            }
+        }).build();
+        manager = newManager();
+        return parsing;
+    }
+
     /** Holds the server mid-file, waits for the first bytes on disk and pauses the task. */
     private long addAndPauseMidway(String name) throws Exception {
         holdAt = SIZE / 2;
@@ -177,16 +198,40 @@ public class DownloadManagerTest {
         long onDisk = addAndPauseMidway("b.mp4");
         assertEquals(DownloadStatus.PAUSE, manager.getUnFinishedTask().get(0).getDownloadStatus());
         hold.countDown();
-        // the pool thread may still be leaving the paused download: start again until it is taken
-        long end = System.currentTimeMillis() + 20000;
-        while (manager.getUnFinishedTask().get(0).getDownloadStatus() == DownloadStatus.PAUSE
-                && System.currentTimeMillis() < end) {
-            manager.startTask(info("b.mp4"));
-            Thread.sleep(20);
-        }
+        manager.startTask(info("b.mp4"));
         await("b.mp4", DownloadStatus.COMPLETE);
         assertArrayEquals(BYTES, Files.readAllBytes(new File(dir, "b.mp4").toPath()));
         assertTrue(ranges.toString(), ranges.contains("bytes=" + onDisk + "-"));
+    }
+
+    @Test
+    public void startRightAfterPauseResumesOnceThePausedRunEnds() throws Exception {
+        CountDownLatch parsing = holdParsing();
+        manager.addTask(info("h.mp4"));
+        assertTrue(parsing.await(10, TimeUnit.SECONDS));
+        // the paused run is still on the pool thread when the start comes
+        manager.pauseTask(info("h.mp4"));
+        manager.startTask(info("h.mp4"));
+        hold.countDown();
+        await("h.mp4", DownloadStatus.COMPLETE);
+    }
+
+    @Test
+    public void removedRunningTaskStaysRemovedAfterRestart() throws Exception {
+        CountDownLatch parsing = holdParsing();
+        manager.addTask(info("f.mp4"));
+        assertTrue(parsing.await(10, TimeUnit.SECONDS));
+        manager.pauseTask(info("f.mp4"));
+        manager.startTask(info("f.mp4")); // waits in the pool for the paused run
+        manager.removeTask(info("f.mp4"), true);
+        hold.countDown();
+        await("f.mp4", DownloadStatus.CANCEL);
+        // one download at a time: g runs after anything left of f
+        manager.addTask(info("g.mp4"));
+        await("g.mp4", DownloadStatus.COMPLETE);
+        DownloadManager restarted = new DownloadManager.Builder(app).build();
+        assertTrue(restarted.getUnFinishedTask().isEmpty());
+        assertEquals(Arrays.asList(info("g.mp4")), restarted.getFinishedTask());
     }
 
     @Test

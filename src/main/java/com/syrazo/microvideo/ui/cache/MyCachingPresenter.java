@@ -134,26 +134,31 @@ public class MyCachingPresenter extends BasePresenter<CachingView> implements ID
 
     @Override
     public void onStatusChange(DownloadStatus downloadStatus, DownloadInfo downloadInfo, String errorMessage) {
+        // Downloader threads call in; the list changes on the UI thread, where the adapter reads it.
+        getView().getContentView().post(() -> statusChanged(downloadStatus, downloadInfo));
+    }
+
+    void statusChanged(DownloadStatus downloadStatus, DownloadInfo downloadInfo) {
         // Callbacks are dropped while selecting; hideEdit reloads the list afterwards.
         if (!getView().isInEdit()) {
             int pos = findInData(downloadInfo);
 
             if (pos >= 0) {
-                // Completed or cancelled tasks leave this list. data shrinks at once, and the
-                // adapter is told on the UI thread.
+                // Completed or cancelled tasks leave this list. data shrinks, and the adapter is
+                // told at once.
                 if (downloadStatus == DownloadStatus.COMPLETE || downloadStatus == DownloadStatus.CANCEL) {
                     data.remove(pos);
 
-                    getView().getContentView().post(() -> notifyDeletedAt(pos));
+                    notifyDeletedAt(pos);
 
                     // When the last row goes, showContent is called to switch to the empty view.
                     if (data.isEmpty()) {
-                        getView().getContentView().post(this::refreshContent);
+                        refreshContent();
                     }
                 } else {
                     data.get(pos).setStatus(downloadStatus);
 
-                    getView().getContentView().post(() -> notifyChangedAt(pos));
+                    notifyChangedAt(pos);
                 }
 
                 updateStartPauseAllStatus();
@@ -183,6 +188,10 @@ public class MyCachingPresenter extends BasePresenter<CachingView> implements ID
 
     @Override
     public void onProgress(DownloadInfo downloadInfo, long downloadSize, long fileSize) {
+        getView().getContentView().post(() -> progressChanged(downloadInfo, downloadSize, fileSize));
+    }
+
+    void progressChanged(DownloadInfo downloadInfo, long downloadSize, long fileSize) {
         // Progress is ignored while selecting, like status changes.
         if (!getView().isInEdit()) {
             int pos = findInData(downloadInfo);
@@ -193,7 +202,7 @@ public class MyCachingPresenter extends BasePresenter<CachingView> implements ID
                 item.setDownloadedSize(downloadSize);
                 item.setTotalSize(fileSize);
 
-                getView().getContentView().post(() -> notifyProgressAt(pos));
+                notifyProgressAt(pos);
             }
         }
     }

@@ -36,10 +36,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kiwi.framework.common.utils.FileUtil;
 import kiwi.framework.downloader.DownloadService;
 import kiwi.framework.downloader.manager.DownloadManager;
+import kiwi.framework.downloader.manager.DownloadStatus;
+import kiwi.framework.downloader.manager.IDownloadListener;
 import kiwi.framework.downloader.manager.db.DownloadDbHelper;
 import kiwi.framework.downloader.manager.entity.DownloadInfo;
 
@@ -156,7 +160,6 @@ public class CacheScreensTest {
         TextView startPause = activity.findViewById(R.id.start_pause);
         assertEquals(app.getString(R.string.start_all), startPause.getText().toString());
 
-        Thread.sleep(3 * server.delayMs); // the paused download stops at its next chunk
         row(activity, 0).findViewById(R.id.status).performClick();
         await(() -> !"暂停下载".equals(text(row(activity, 0), R.id.status)));
         startPause.performClick();
@@ -164,7 +167,6 @@ public class CacheScreensTest {
         assertTrue(manager.isAllPaused());
         assertEquals(app.getString(R.string.start_all), startPause.getText().toString());
 
-        Thread.sleep(3 * server.delayMs);
         server.delayMs = 0;
         startPause.performClick();
         idle();
@@ -186,6 +188,29 @@ public class CacheScreensTest {
         await(() -> manager.getUnFinishedTask().isEmpty() && list(activity).getAdapter().getItemCount() == 0);
         assertFalse(DownloadFiles.getDownloadFile(app, video).exists());
         assertTrue(manager.getFinishedTask().isEmpty());
+    }
+
+    @Test
+    public void cachingListChangesOnlyOnTheMainThread() throws Exception {
+        add(null);
+        FragmentActivity activity = openCaching();
+        CountDownLatch done = new CountDownLatch(1);
+        manager.addDownloadListener(new IDownloadListener() { // told after the screen
+            @Override
+            public void onStatusChange(DownloadStatus status, DownloadInfo info, String msg) {
+                if (status == DownloadStatus.COMPLETE) done.countDown();
+            }
+
+            @Override
+            public void onProgress(DownloadInfo info, long size, long total) {
+            }
+        });
+        server.delayMs = 0;
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // the adapter's rows stay as laid out until the main thread takes the change
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        idle();
+        assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 
     /** Opens downloads in progress while one download is running slowly. */
