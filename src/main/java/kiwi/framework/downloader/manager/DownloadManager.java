@@ -248,7 +248,6 @@ public class DownloadManager implements IDownloadListener, IDownloader {
             Log.i(TAG, "===add task called ,but task is already added to wait queue");
             return;
         } else {
-            downloadInfo.setDownloadStatus(DownloadStatus.PENDING);
             dbHelper.getDaoSession().getTaskGroupDao().insertOrReplace(new TaskGroup(downloadInfo, DownloadStatus.PENDING.value()));
             unfinishedQueue.add(downloadInfo);
             addToPool(downloadInfo);
