@@ -121,7 +121,6 @@ public class ACache
 		long deadline = saveTime > 0 ? System.currentTimeMillis() + saveTime * 1000L : 0;
 		try
 		{
-			mDir.mkdirs();
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(file(key)));
 			try
 			{

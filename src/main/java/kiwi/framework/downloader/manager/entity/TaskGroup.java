@@ -52,9 +52,6 @@ public class TaskGroup {
      * The TASK rows of this download as they are now in the database, in index order.
      */
     public List<Task> getTaskList() {
-        if (daoSession == null) {
-            throw new IllegalStateException("TaskGroup is not attached to a DaoSession");
-        }
         return daoSession.getTaskDao().queryBuilder().where(TaskDao.Properties.BaseUrl.eq(url))
                 .orderAsc(TaskDao.Properties.Index).list();
     }
