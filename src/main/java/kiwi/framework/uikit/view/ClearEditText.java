@@ -55,8 +55,6 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     private void updateClearIcon() {
-        if (mClearDrawable == null)
-            return;
         Drawable[] d = getCompoundDrawables();
         boolean visible = hasFocus() && length() > 0;
         setCompoundDrawables(d[0], d[1], visible ? mClearDrawable : null, d[3]);
