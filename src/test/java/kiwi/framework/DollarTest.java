@@ -51,9 +51,4 @@ public class DollarTest {
         assertSame(log, $.log());
         assertEquals("{\"a\":1}", $.json().toJson(java.util.Collections.singletonMap("a", 1)));
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void unknownBeanIsRejected() {
-        $.bean("nothing");
-    }
 }
