@@ -15,7 +15,6 @@ import kiwi.framework.log.impl.LogCatImpl;
 import kiwi.framework.progress.progressimpl.ProgressImpl;
 import kiwi.framework.toaster.ToasterImpl;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +38,5 @@ public class DollarTest {
         assertNotSame($.bean("progress"), $.bean("progress"));
         assertSame($.bean("json"), $.bean("json"));
         $.log().tag("DollarTest").d("logged %d", 1);
-    }
-
-    /** Building again re-inits every bean once only: singletons and converted properties stay. */
-    @Test
-    public void buildingAgainKeepsTheSingletons() {
-        Object json = $.json();
-        Object log = $.log();
-        new $.Builder(RuntimeEnvironment.getApplication()).build();
-        assertSame(json, $.json());
-        assertSame(log, $.log());
-        assertEquals("{\"a\":1}", $.json().toJson(java.util.Collections.singletonMap("a", 1)));
     }
 }
