@@ -7,7 +7,6 @@ public class ParsedInfo {
     private final String parentPath;
     private final String fileName;
     private final String baseUrl;
-    private final int count;
     private final String downloadUrl;
     private final long fileLength;
 
@@ -15,7 +14,6 @@ public class ParsedInfo {
         this.parentPath = parentPath;
         this.fileName = fileName;
         this.baseUrl = baseUrl;
-        this.count = count;
         this.downloadUrl = downloadUrl;
         this.fileLength = fileLength;
     }
