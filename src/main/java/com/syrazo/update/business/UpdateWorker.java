@@ -1,9 +1,5 @@
 package com.syrazo.update.business;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
-import com.syrazo.update.UpdateConfig;
 import com.syrazo.update.model.Update;
 import com.syrazo.update.model.UpdateParser;
 
@@ -16,15 +12,8 @@ public abstract class UpdateWorker {
     /** Blocking request to url; returns the raw answer for the parser. */
     protected abstract String check(String url) throws Exception;
 
-    /** By default an update is newer when its version code is above the installed app's. */
-    protected boolean isNewVersion(Update update) {
-        Context context = UpdateConfig.getConfig().getContext();
-        try {
-            return update.getVersionCode() > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
+    /** Whether the update is newer than the installed app. */
+    protected abstract boolean isNewVersion(Update update);
 
     public final Update fetch(String url, UpdateParser parser) throws Exception {
         return parser.parse(check(url));
