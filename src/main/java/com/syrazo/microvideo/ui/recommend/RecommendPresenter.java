@@ -72,7 +72,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                     if (mInfoList != null) {
                         realList.addAll(mInfoList);
                     }
-                    if (response.getData() != null) realList.addAll(response.getData());
+                    realList.addAll(response.getData());
                     return realList;
                 })
                 .takeUntil(bindLife())
