@@ -125,6 +125,7 @@ public class CacheScreensTest {
                 shadowOf(cache).getNextStartedActivity()).setup().get();
         PSVideoView video = activity.findViewById(R.id.video);
         await(() -> video.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY);
+        assertEquals(View.GONE, video.findViewById(com.syrazo.videoplayer.switchable.R.id.video_image).getVisibility());
         assertEquals("clip one", text(video, com.syrazo.videoplayer.switchable.R.id.title));
         assertTrue(((SimpleDraweeView) video.findViewById(com.syrazo.videoplayer.switchable.R.id.video_image)).hasController());
         assertEquals(500, video.getPlayer().getDuration()); // 64 KiB read at the stand-in's 128 KiB/s
