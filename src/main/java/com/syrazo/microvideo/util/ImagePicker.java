@@ -51,21 +51,9 @@ public class ImagePicker {
 
     private Bitmap decode(Context context, Uri uri) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            // Largest power of two that keeps both sides at least the asked size.
-            int sample = 1;
-            while (options.outWidth / (sample * 2) >= mWidth && options.outHeight / (sample * 2) >= mHeight) {
-                sample *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
             Bitmap bitmap;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             if (bitmap == null) {
                 throw new IOException("not an image: " + uri);
