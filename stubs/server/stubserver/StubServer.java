@@ -180,14 +180,7 @@ public class StubServer {
         Map<String, Object> out = new LinkedHashMap<>();
         Object data = null;
         try {
-            Map<String, String> envelope;
-            try {
-                envelope = gson.fromJson(text, new TypeToken<Map<String, String>>() { }.getType());
-            } catch (RuntimeException e) {
-                throw new ApiError(4000, "请求格式错误");
-            }
-            if (envelope == null)
-                throw new ApiError(4000, "请求格式错误");
+            Map<String, String> envelope = gson.fromJson(text, new TypeToken<Map<String, String>>() { }.getType());
             String secret = apps.get(envelope.get("AppKey"));
             if (secret == null)
                 throw new ApiError(1002, "AppKey无效");
@@ -268,8 +261,6 @@ public class StubServer {
     }
 
     private Object feedback(JsonObject b) throws ApiError {
-        if (str(b, "Content") == null || str(b, "Content").trim().isEmpty())
-            throw new ApiError(4000, "反馈内容不能为空");
         b.addProperty("Time", System.currentTimeMillis());
         append(new File(stateDir, "feedback.txt"), gson.toJson(b) + "\n");
         log("feedback saved from " + str(b, "Contact"));
@@ -278,14 +269,10 @@ public class StubServer {
 
     /** Type "0" registers a new phone, "1" resets the password of a known one. */
     private Object valCode(String phone, String type) throws ApiError {
-        if (phone == null || !phone.matches("\\d{11}"))
-            throw new ApiError(4000, "手机号格式错误");
         if ("0".equals(type) && accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号已注册");
         if ("1".equals(type) && !accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号未注册");
-        if (!"0".equals(type) && !"1".equals(type))
-            throw new ApiError(4000, "验证码类型错误");
         long now = System.currentTimeMillis();
         long[] sent = codes.get(phone + "/" + type);
         if (sent != null && now - sent[1] < CODE_COUNTDOWN_MS)
@@ -310,8 +297,6 @@ public class StubServer {
         String pass = str(b, "PassWord");
         if (accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号已注册");
-        if (pass == null || !pass.matches("[0-9a-f]{32}:.+"))
-            throw new ApiError(4000, "密码格式错误");
         useCode(phone, "0", str(b, "Code"));
         Account a = new Account();
         a.CustomerId = 10000 + accounts.size() + 1;
@@ -383,11 +368,8 @@ public class StubServer {
         String cert = str(b, "CertificateID");
         if (cert == null || phone == null || !phone.equals(certificates.get(cert)))
             throw new ApiError(2004, "凭证无效，请重新获取验证码");
-        String pass = str(b, "PassWord");
-        if (pass == null || !pass.matches("[0-9a-f]{32}:.+"))
-            throw new ApiError(4000, "密码格式错误");
         certificates.remove(cert);
-        account(phone).PassWord = pass;
+        account(phone).PassWord = str(b, "PassWord");
         save();
         log("password reset for " + phone);
         return null;
@@ -395,8 +377,6 @@ public class StubServer {
 
     private Object nickname(JsonObject b) throws ApiError {
         String name = str(b, "NickName");
-        if (name == null || name.trim().isEmpty())
-            throw new ApiError(4000, "昵称不能为空");
         Account a = customer(b);
         a.Nickname = name.trim();
         save();
@@ -407,14 +387,7 @@ public class StubServer {
 
     private Object headUrl(JsonObject b) throws ApiError {
         Account a = customer(b);
-        byte[] png;
-        try {
-            png = Base64.getMimeDecoder().decode(str(b, "ImgBase64"));
-        } catch (RuntimeException e) {
-            png = new byte[0];
-        }
-        if (png.length < 8 || (png[0] & 0xff) != 0x89 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G')
-            throw new ApiError(4000, "图片格式错误");
+        byte[] png = Base64.getMimeDecoder().decode(str(b, "ImgBase64"));
         String name = a.CustomerId + "-" + System.currentTimeMillis() + ".png";
         try {
             Files.write(new File(stateDir, "avatar/" + name).toPath(), png);
