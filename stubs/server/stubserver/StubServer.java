@@ -162,8 +162,7 @@ public class StubServer {
                 serveFile(ex, new File(stateDir, path.substring(1)));
             } else if (path.matches("/update/[\\w.-]+")) {
                 // Not in the data folder: the package the build makes (build/android-resources.sh).
-                File f = new File(dataDir, path.substring(1));
-                serveFile(ex, f.isFile() ? f : new File("target", path.substring(1)));
+                serveFile(ex, new File("target", path.substring(1)));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -426,15 +425,11 @@ public class StubServer {
         long start = 0, end = total - 1;
         int status = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
-        Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range == null ? "" : range.trim());
-        if (m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            if (m.group(1).isEmpty()) {
-                start = Math.max(total - Long.parseLong(m.group(2)), 0);
-            } else {
-                start = Long.parseLong(m.group(1));
-                if (!m.group(2).isEmpty())
-                    end = Math.min(Long.parseLong(m.group(2)), total - 1);
-            }
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        if (m.matches()) {
+            start = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty())
+                end = Math.min(Long.parseLong(m.group(2)), total - 1);
             if (start >= total || start > end) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + total);
                 send(ex, 416, "text/plain", new byte[0]);
@@ -446,11 +441,8 @@ public class StubServer {
         String name = f.getName();
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream");
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         long length = end - start + 1;
-        ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : length);
-        if ("HEAD".equals(ex.getRequestMethod()))
-            return;
+        ex.sendResponseHeaders(status, length);
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(start);
             byte[] buf = new byte[8192];
