@@ -13,10 +13,6 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     private float aspectRatio;
     private int resizeMode;
 
-    public AspectRatioFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
