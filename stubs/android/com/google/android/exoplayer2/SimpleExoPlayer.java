@@ -40,8 +40,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
     };
     private VideoListener videoListener;
-    private TextRenderer.Output textOutput;
-    private TextureView textureView;
     private MediaSource source;
     private MediaSource.Listener sourceListener;
     private Timeline timeline;
@@ -56,16 +54,16 @@ public class SimpleExoPlayer implements ExoPlayer {
     SimpleExoPlayer() {
     }
 
+    /** Nothing is rendered: the view stays as it is. */
     public void setVideoTextureView(TextureView textureView) {
-        this.textureView = textureView;
     }
 
     public void setVideoListener(VideoListener listener) {
         videoListener = listener;
     }
 
+    /** No text is rendered: the output never gets cues. */
     public void setTextOutput(TextRenderer.Output output) {
-        textOutput = output;
     }
 
     @Override
@@ -190,8 +188,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void release() {
         listeners.clear();
         videoListener = null;
-        textOutput = null;
-        textureView = null;
         stop();
         handler.removeCallbacksAndMessages(null);
     }
