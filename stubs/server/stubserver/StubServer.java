@@ -240,7 +240,7 @@ public class StubServer {
     /** Each call for a device returns the next batch; [] once all are seen, then starts again. */
     private List<JsonObject> mvList(String deviceId, int pageSize) {
         int from = deviceCursors.getOrDefault(deviceId, 0);
-        List<JsonObject> page = videos.subList(Math.min(from, videos.size()), Math.min(from + Math.max(pageSize, 1), videos.size()));
+        List<JsonObject> page = videos.subList(Math.min(from, videos.size()), Math.min(from + pageSize, videos.size()));
         deviceCursors.put(deviceId, page.isEmpty() ? 0 : from + page.size());
         return new ArrayList<>(page);
     }
@@ -249,13 +249,13 @@ public class StubServer {
         List<JsonObject> tagged = new ArrayList<>();
         for (JsonObject v : videos) {
             for (JsonElement t : v.getAsJsonArray("TagList")) {
-                if (tagIds != null && tagIds.contains(t.getAsJsonObject().get("Id"))) {
+                if (tagIds.contains(t.getAsJsonObject().get("Id"))) {
                     tagged.add(v);
                     break;
                 }
             }
         }
-        int from = Math.max(pageIndex - 1, 0) * pageSize;
+        int from = (pageIndex - 1) * pageSize;
         return new ArrayList<>(tagged.subList(Math.min(from, tagged.size()), Math.min(from + pageSize, tagged.size())));
     }
 
