@@ -17,7 +17,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -131,29 +130,7 @@ public final class ExtractorMediaSource implements MediaSource {
 
     /** Walks the top-level boxes and moov's children for mvhd; else counts on the byte length. */
     static long readDurationUs(InputStream source, long length) throws IOException {
-        final long[] count = {0};
-        DataInputStream in = new DataInputStream(new FilterInputStream(new BufferedInputStream(source)) {
-            @Override
-            public int read() throws IOException {
-                int b = super.read();
-                count[0] += b < 0 ? 0 : 1;
-                return b;
-            }
-
-            @Override
-            public int read(byte[] buffer, int offset, int size) throws IOException {
-                int n = super.read(buffer, offset, size);
-                count[0] += n < 0 ? 0 : n;
-                return n;
-            }
-
-            @Override
-            public long skip(long n) throws IOException {
-                long skipped = super.skip(n);
-                count[0] += skipped;
-                return skipped;
-            }
-        });
+        DataInputStream in = new DataInputStream(new BufferedInputStream(source));
         byte[] type = new byte[4];
         try {
             for (boolean first = true; ; first = false) {
@@ -187,12 +164,6 @@ public final class ExtractorMediaSource implements MediaSource {
             }
         } catch (EOFException end) {
             // Not an MP4 with a movie header: the byte length decides.
-        }
-        if (length < 0) {
-            byte[] buffer = new byte[8192];
-            while (in.read(buffer) != -1) {
-            }
-            length = count[0];
         }
         if (length <= 0) {
             throw new IOException("Empty media");
