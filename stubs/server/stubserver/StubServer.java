@@ -162,8 +162,7 @@ public class StubServer {
                 serveFile(ex, new File(stateDir, path.substring(1)));
             } else if (path.matches("/update/[\\w.-]+")) {
                 // Not in the data folder: the package the build makes (build/android-resources.sh).
-                File f = new File(dataDir, path.substring(1));
-                serveFile(ex, f.isFile() ? f : new File("target", path.substring(1)));
+                serveFile(ex, new File("target", path.substring(1)));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -180,14 +179,7 @@ public class StubServer {
         Map<String, Object> out = new LinkedHashMap<>();
         Object data = null;
         try {
-            Map<String, String> envelope;
-            try {
-                envelope = gson.fromJson(text, new TypeToken<Map<String, String>>() { }.getType());
-            } catch (RuntimeException e) {
-                throw new ApiError(4000, "请求格式错误");
-            }
-            if (envelope == null)
-                throw new ApiError(4000, "请求格式错误");
+            Map<String, String> envelope = gson.fromJson(text, new TypeToken<Map<String, String>>() { }.getType());
             String secret = apps.get(envelope.get("AppKey"));
             if (secret == null)
                 throw new ApiError(1002, "AppKey无效");
@@ -248,7 +240,7 @@ public class StubServer {
     /** Each call for a device returns the next batch; [] once all are seen, then starts again. */
     private List<JsonObject> mvList(String deviceId, int pageSize) {
         int from = deviceCursors.getOrDefault(deviceId, 0);
-        List<JsonObject> page = videos.subList(Math.min(from, videos.size()), Math.min(from + Math.max(pageSize, 1), videos.size()));
+        List<JsonObject> page = videos.subList(Math.min(from, videos.size()), Math.min(from + pageSize, videos.size()));
         deviceCursors.put(deviceId, page.isEmpty() ? 0 : from + page.size());
         return new ArrayList<>(page);
     }
@@ -257,19 +249,17 @@ public class StubServer {
         List<JsonObject> tagged = new ArrayList<>();
         for (JsonObject v : videos) {
             for (JsonElement t : v.getAsJsonArray("TagList")) {
-                if (tagIds != null && tagIds.contains(t.getAsJsonObject().get("Id"))) {
+                if (tagIds.contains(t.getAsJsonObject().get("Id"))) {
                     tagged.add(v);
                     break;
                 }
             }
         }
-        int from = Math.max(pageIndex - 1, 0) * pageSize;
+        int from = (pageIndex - 1) * pageSize;
         return new ArrayList<>(tagged.subList(Math.min(from, tagged.size()), Math.min(from + pageSize, tagged.size())));
     }
 
     private Object feedback(JsonObject b) throws ApiError {
-        if (str(b, "Content") == null || str(b, "Content").trim().isEmpty())
-            throw new ApiError(4000, "反馈内容不能为空");
         b.addProperty("Time", System.currentTimeMillis());
         append(new File(stateDir, "feedback.txt"), gson.toJson(b) + "\n");
         log("feedback saved from " + str(b, "Contact"));
@@ -278,14 +268,10 @@ public class StubServer {
 
     /** Type "0" registers a new phone, "1" resets the password of a known one. */
     private Object valCode(String phone, String type) throws ApiError {
-        if (phone == null || !phone.matches("\\d{11}"))
-            throw new ApiError(4000, "手机号格式错误");
         if ("0".equals(type) && accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号已注册");
         if ("1".equals(type) && !accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号未注册");
-        if (!"0".equals(type) && !"1".equals(type))
-            throw new ApiError(4000, "验证码类型错误");
         long now = System.currentTimeMillis();
         long[] sent = codes.get(phone + "/" + type);
         if (sent != null && now - sent[1] < CODE_COUNTDOWN_MS)
@@ -310,8 +296,6 @@ public class StubServer {
         String pass = str(b, "PassWord");
         if (accounts.containsKey(phone))
             throw new ApiError(6001, "该手机号已注册");
-        if (pass == null || !pass.matches("[0-9a-f]{32}:.+"))
-            throw new ApiError(4000, "密码格式错误");
         useCode(phone, "0", str(b, "Code"));
         Account a = new Account();
         a.CustomerId = 10000 + accounts.size() + 1;
@@ -383,11 +367,8 @@ public class StubServer {
         String cert = str(b, "CertificateID");
         if (cert == null || phone == null || !phone.equals(certificates.get(cert)))
             throw new ApiError(2004, "凭证无效，请重新获取验证码");
-        String pass = str(b, "PassWord");
-        if (pass == null || !pass.matches("[0-9a-f]{32}:.+"))
-            throw new ApiError(4000, "密码格式错误");
         certificates.remove(cert);
-        account(phone).PassWord = pass;
+        account(phone).PassWord = str(b, "PassWord");
         save();
         log("password reset for " + phone);
         return null;
@@ -395,8 +376,6 @@ public class StubServer {
 
     private Object nickname(JsonObject b) throws ApiError {
         String name = str(b, "NickName");
-        if (name == null || name.trim().isEmpty())
-            throw new ApiError(4000, "昵称不能为空");
         Account a = customer(b);
         a.Nickname = name.trim();
         save();
@@ -407,14 +386,7 @@ public class StubServer {
 
     private Object headUrl(JsonObject b) throws ApiError {
         Account a = customer(b);
-        byte[] png;
-        try {
-            png = Base64.getMimeDecoder().decode(str(b, "ImgBase64"));
-        } catch (RuntimeException e) {
-            png = new byte[0];
-        }
-        if (png.length < 8 || (png[0] & 0xff) != 0x89 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G')
-            throw new ApiError(4000, "图片格式错误");
+        byte[] png = Base64.getMimeDecoder().decode(str(b, "ImgBase64"));
         String name = a.CustomerId + "-" + System.currentTimeMillis() + ".png";
         try {
             Files.write(new File(stateDir, "avatar/" + name).toPath(), png);
@@ -453,15 +425,11 @@ public class StubServer {
         long start = 0, end = total - 1;
         int status = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
-        Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range == null ? "" : range.trim());
-        if (m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            if (m.group(1).isEmpty()) {
-                start = Math.max(total - Long.parseLong(m.group(2)), 0);
-            } else {
-                start = Long.parseLong(m.group(1));
-                if (!m.group(2).isEmpty())
-                    end = Math.min(Long.parseLong(m.group(2)), total - 1);
-            }
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        if (m.matches()) {
+            start = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty())
+                end = Math.min(Long.parseLong(m.group(2)), total - 1);
             if (start >= total || start > end) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + total);
                 send(ex, 416, "text/plain", new byte[0]);
@@ -473,11 +441,8 @@ public class StubServer {
         String name = f.getName();
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream");
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         long length = end - start + 1;
-        ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : length);
-        if ("HEAD".equals(ex.getRequestMethod()))
-            return;
+        ex.sendResponseHeaders(status, length);
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(start);
             byte[] buf = new byte[8192];
