@@ -35,13 +35,15 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_fragment);
-        // Runs on every create, including recreation. commitAllowingStateLoss does not throw if
-        // the activity state has already been saved.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, FullScreenPlayerFragment.getInstance(
-                        getIntent().getStringExtra(FullScreenPlayerFragment.TITLE),
-                        getIntent().getParcelableExtra(FullScreenPlayerFragment.URI_VIDEO),
-                        getIntent().getParcelableExtra(FullScreenPlayerFragment.URI_POSTER)))
-                .commitAllowingStateLoss();
+        // Only on the first create: on recreation the restored fragment keeps its saved position.
+        // commitAllowingStateLoss does not throw if the activity state has already been saved.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, FullScreenPlayerFragment.getInstance(
+                            getIntent().getStringExtra(FullScreenPlayerFragment.TITLE),
+                            getIntent().getParcelableExtra(FullScreenPlayerFragment.URI_VIDEO),
+                            getIntent().getParcelableExtra(FullScreenPlayerFragment.URI_POSTER)))
+                    .commitAllowingStateLoss();
+        }
     }
 }

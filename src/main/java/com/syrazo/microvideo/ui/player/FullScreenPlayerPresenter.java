@@ -1,5 +1,6 @@
 package com.syrazo.microvideo.ui.player;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -147,10 +148,14 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
     }
 
     /**
-     * Requires the view to be a Fragment attached to an activity.
+     * Requires the view to be a Fragment attached to an activity. Does nothing once the activity is
+     * finishing: the pause that follows tells of the end a second time.
      */
     @Override
     public void onBackClick() {
-        ((Fragment) getView()).getActivity().onBackPressed();
+        Activity activity = ((Fragment) getView()).getActivity();
+        if (!activity.isFinishing()) {
+            activity.onBackPressed();
+        }
     }
 }

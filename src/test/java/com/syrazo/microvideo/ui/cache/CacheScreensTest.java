@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,15 +122,20 @@ public class CacheScreensTest {
         await(() -> manager.getFinishedTask().size() == 1);
         FragmentActivity cache = open(MyCacheFragment.class);
         row(cache, 0).performClick();
-        FullScreenPlayerActivity activity = Robolectric.buildActivity(FullScreenPlayerActivity.class,
-                shadowOf(cache).getNextStartedActivity()).setup().get();
-        PSVideoView video = activity.findViewById(R.id.video);
+        ActivityController<FullScreenPlayerActivity> player = Robolectric.buildActivity(FullScreenPlayerActivity.class,
+                shadowOf(cache).getNextStartedActivity()).setup();
+        PSVideoView video = player.get().findViewById(R.id.video);
         await(() -> video.getPlayer().getPlaybackState() == ExoPlayer.STATE_READY);
         assertEquals(View.GONE, video.findViewById(com.syrazo.videoplayer.switchable.R.id.video_image).getVisibility());
         assertEquals("clip one", text(video, com.syrazo.videoplayer.switchable.R.id.title));
         assertTrue(((SimpleDraweeView) video.findViewById(com.syrazo.videoplayer.switchable.R.id.video_image)).hasController());
         assertEquals(500, video.getPlayer().getDuration()); // 64 KiB read at the stand-in's 128 KiB/s
-        await(activity::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long position = video.getPlayer().getCurrentPosition();
+        player.recreate(); // a rotation keeps the position
+        assertTrue(((PSVideoView) player.get().findViewById(R.id.video)).getPlayer().getCurrentPosition() >= position);
+        await(player.get()::isFinishing);
+        player.pause().stop().destroy(); // the pause tells of the end again: nothing closes twice
     }
 
     @Test
