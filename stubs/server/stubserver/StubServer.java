@@ -237,12 +237,15 @@ public class StubServer {
         }
     }
 
-    /** Each call for a device returns the next batch; [] once all are seen, then starts again. */
+    /** Each call for a device returns its next pageSize videos going round the catalogue, none twice. */
     private List<JsonObject> mvList(String deviceId, int pageSize) {
         int from = deviceCursors.getOrDefault(deviceId, 0);
-        List<JsonObject> page = videos.subList(Math.min(from, videos.size()), Math.min(from + pageSize, videos.size()));
-        deviceCursors.put(deviceId, page.isEmpty() ? 0 : from + page.size());
-        return new ArrayList<>(page);
+        List<JsonObject> page = new ArrayList<>();
+        for (int i = 0; i < Math.min(pageSize, videos.size()); i++) {
+            page.add(videos.get((from + i) % videos.size()));
+        }
+        deviceCursors.put(deviceId, videos.isEmpty() ? 0 : (from + page.size()) % videos.size());
+        return page;
     }
 
     private List<JsonObject> tagList(JsonArray tagIds, int pageIndex, int pageSize) {

@@ -21,7 +21,8 @@ import kiwi.framework.pisenapi.annotation.ApiPost;
 public interface MVApi {
 
     /**
-     * The next batch of recommended videos for the request's DeviceId; an empty list at the end.
+     * The next batch of recommended videos for the request's DeviceId, going round the
+     * catalogue.
      */
     @ApiMethod(method = "GetMVList")
     @ApiPost("GetMVList")

@@ -31,8 +31,9 @@ public class MVApiTest {
         List<MVInfo> first = PsApi.getApi(MVApi.class).getMVList(request).getData();
         assertEquals(20, first.size());
         assertTrue(first.get(0).getVideoAddress().endsWith(".mp4"));
-        assertEquals(4, PsApi.getApi(MVApi.class).getMVList(request).getData().size());
-        assertEquals(0, PsApi.getApi(MVApi.class).getMVList(request).getData().size());
+        List<MVInfo> second = PsApi.getApi(MVApi.class).getMVList(request).getData();
+        assertEquals(20, second.size()); // the last 4, then round again
+        assertEquals(first.get(0).getVideoAddress(), second.get(4).getVideoAddress());
         assertEquals(6, PsApi.getApi(MVApi.class).getChannelList().getData().size());
 
         MVTagListRequest tags = new MVTagListRequest();

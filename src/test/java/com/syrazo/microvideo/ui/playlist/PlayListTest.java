@@ -94,7 +94,7 @@ public class PlayListTest extends AppWalk {
         row(list, 19);
         PtrFrameLayout ptr = play.findViewById(R.id.ptrLayout);
         drag(ptr, 600, 100);
-        await(() -> count(list) == 24);
+        await(() -> count(list) == 40);
     }
 
     @Test

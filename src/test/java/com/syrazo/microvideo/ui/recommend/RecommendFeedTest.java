@@ -55,7 +55,7 @@ public class RecommendFeedTest extends AppWalk {
         feed.scrollToPosition(19);
         row(feed, 19);
         drag(ptr, 600, 100);
-        await(() -> count(feed) == 24);
+        await(() -> count(feed) == 40);
     }
 
     @Test
