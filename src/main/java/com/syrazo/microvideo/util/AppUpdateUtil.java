@@ -192,15 +192,18 @@ public class AppUpdateUtil {
             long max = response.body().contentLength();
             // Reads up to 4096 bytes at a time and posts progress after each chunk; a 1 MiB body
             // in full chunks gives 256 posts.
-            for (int i; (i = source.read(buffer)) != -1; ) {
-                sink.write(buffer, 0, i);
-                total += i;
-                sendUpdateProgress(total, max);
+            try {
+                for (int i; (i = source.read(buffer)) != -1; ) {
+                    sink.write(buffer, 0, i);
+                    total += i;
+                    sendUpdateProgress(total, max);
+                }
+                // The file must be flushed and closed before verifyApk reads it.
+                sink.flush();
+            } finally {
+                sink.close();
+                source.close();
             }
-            // The file must be flushed and closed before verifyApk reads it.
-            sink.flush();
-            sink.close();
-            source.close();
             // Runs only after the whole file is written. On failure the file is deleted and
             // IOException is thrown.
             verifyApk(tmpFile);

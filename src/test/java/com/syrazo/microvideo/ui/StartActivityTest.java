@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.syrazo.microvideo.MVApplication;
 import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.api.entity.LoginInfo;
 import com.syrazo.microvideo.ui.main.MainActivity;
 import com.syrazo.microvideo.ui.recommend.RecommendFragment;
 
@@ -61,6 +62,13 @@ public class StartActivityTest extends AppWalk {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
         start.onRequestPermissionsResult(256, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(start.getString(R.string.request_permision_failed), toast());
-        assertNotNull(AppWalk.<MainActivity>follow(start).findViewById(R.id.pager));
+        MainActivity main = AppWalk.follow(start);
+        assertNotNull(main.findViewById(R.id.pager));
+
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        shown.pause().stop().destroy();
+        ((MVApplication) main.getApplication()).updateLogin(new LoginInfo());
+        idle(0);
+        assertEquals("the closed main screen is no longer updated", "点击登陆", text(header, R.id.name));
     }
 }

@@ -50,8 +50,9 @@ public class FragmentActivity extends AppCompatActivity implements FragmentConta
         mFragmentManager = getSupportFragmentManager();
 
         // The activity must be started through create(); without EXTRA_FRAGMENT the class is null.
-        // A null args Bundle is allowed.
-        showFragment((Class<? extends Fragment>) getIntent().getSerializableExtra(EXTRA_FRAGMENT), getIntent().getBundleExtra(EXTRA_ARGS));
+        // A null args Bundle is allowed. A recreated activity keeps the fragment it restored.
+        if (savedInstanceState == null)
+            showFragment((Class<? extends Fragment>) getIntent().getSerializableExtra(EXTRA_FRAGMENT), getIntent().getBundleExtra(EXTRA_ARGS));
     }
 
     public static void start(Context context, Class<? extends Fragment> fragment) {

@@ -14,12 +14,12 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     /**
      * The application object must implement LoginProvider, or the cast throws ClassCastException.
-     * Every emitted login value is handed unchanged to updateUserInfo.
+     * Every login value emitted until release is handed unchanged to updateUserInfo.
      */
     @Override
     public void init() {
         super.init();
-        ((LoginProvider) getContext().getApplicationContext()).getLoginObservable().subscribe(info -> {
+        ((LoginProvider) getContext().getApplicationContext()).getLoginObservable().takeUntil(bindLife()).subscribe(info -> {
             getView().updateUserInfo(info);
         });
 

@@ -62,7 +62,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
      */
     void onOnlyWifiPlayChecked(final boolean checked) {
         // Unchecking waits for the dialog. Meanwhile the switch already shows off, but the stored
-        // value is still on.
+        // value is still on; dismissing the dialog puts the switch back as Cancel does.
         if (!checked) {
             new AlertDialog.Builder(getContext())
                     .setTitle(R.string.sure)
@@ -82,6 +82,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                             getView().setOnlyWifiPlay(!checked);
                         }
                     })
+                    .setOnCancelListener(dialog -> getView().setOnlyWifiPlay(!checked))
                     .create().show();
         } else {
             settingManager.setOnlyWifiPlay(checked);
@@ -111,6 +112,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                             getView().setOnlyWifiDownload(!checked);
                         }
                     })
+                    .setOnCancelListener(dialog -> getView().setOnlyWifiDownload(!checked))
                     .create().show();
         } else {
             settingManager.setOnlyWifiDownload(checked);

@@ -2,13 +2,17 @@ package com.syrazo.microvideo.ui.account;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.ui.account.register.RegisterFragment;
+import com.syrazo.microvideo.ui.base.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -22,7 +26,9 @@ public class RegisterFragmentTest extends AccountTestBase {
 
     @Test
     public void getCodeCountDownAndRegister() throws Exception {
-        Activity activity = open(RegisterFragment.class, null);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class,
+                FragmentActivity.create(app(), RegisterFragment.class, null)).setup();
+        Activity activity = screen.get();
         assertFalse(activity.findViewById(R.id.captcha_get).isEnabled());
         type(activity, R.id.phone, PHONE);
         click(activity, R.id.captcha_get);
@@ -44,8 +50,12 @@ public class RegisterFragmentTest extends AccountTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(PHONE, login("secret1").getPhoneNumber());
 
+        TextView captchaGet = activity.findViewById(R.id.captcha_get);
+        screen.pause().stop().destroy();
+        String shown = captchaGet.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertTrue(app().isAllowNextGetCaptcha());
+        assertEquals("the closed screen is no longer updated", shown, captchaGet.getText().toString());
     }
 
     /** register() stops at the first failed check with its message; getCaptcha checks the number. */

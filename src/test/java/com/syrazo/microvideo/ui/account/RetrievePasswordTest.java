@@ -2,6 +2,8 @@ package com.syrazo.microvideo.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.ui.account.login.LoginFragment;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +37,13 @@ public class RetrievePasswordTest extends AccountTestBase {
         type(activity, R.id.input_captcha, "000000");
         click(activity, R.id.confirm);
         awaitToast(R.string.check_error_toast);
+        TextView resend = activity.findViewById(R.id.resend);
         type(activity, R.id.input_captcha, smsCode("1"));
         click(activity, R.id.confirm);
         await(() -> activity.findViewById(R.id.password_confirm) != null);
+        String shown = resend.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("the code page left is no longer updated", shown, resend.getText().toString());
         type(activity, R.id.password, password);
         type(activity, R.id.password_confirm, password);
         click(activity, R.id.confirm);

@@ -12,7 +12,10 @@ import com.syrazo.microvideo.ui.base.FragmentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.syrazo.microvideo.ui.Screens.idle;
 import static com.syrazo.microvideo.ui.Screens.open;
@@ -74,6 +77,15 @@ public class FeedbackFragmentTest {
 
         message.setText("");
         assertFalse(activity.findViewById(R.id.yijian_commit).isEnabled());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheTypedMessage() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class,
+                FragmentActivity.create(RuntimeEnvironment.getApplication(), FeedbackFragment.class)).setup();
+        field(screen.get(), R.id.message).setText("Plays well");
+        screen.recreate();
+        assertEquals("Plays well", field(screen.get(), R.id.message).getText().toString());
     }
 
     private static EditText field(FragmentActivity activity, int id) {

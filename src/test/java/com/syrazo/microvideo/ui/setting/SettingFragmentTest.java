@@ -77,6 +77,9 @@ public class SettingFragmentTest {
         answer(R.string.tip_mobile_play, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(play.isChecked());
         assertTrue(settings.isOnlyWifiPlay());
+        play.setChecked(false);
+        dismiss();
+        assertTrue(play.isChecked());
 
         play.setChecked(false);
         answer(R.string.tip_mobile_play, DialogInterface.BUTTON_POSITIVE);
@@ -87,6 +90,9 @@ public class SettingFragmentTest {
         download.setChecked(false);
         answer(R.string.tip_mobile_download, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(download.isChecked());
+        download.setChecked(false);
+        dismiss();
+        assertTrue(download.isChecked());
         assertFalse(AccessUtils.isMobileDownloadAllowed(app));
         network(ConnectivityManager.TYPE_WIFI);
         assertTrue(AccessUtils.isMobileDownloadAllowed(app));
@@ -96,6 +102,12 @@ public class SettingFragmentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Back or a tap outside the dialog. */
+    private static void dismiss() {
+        ShadowDialog.getLatestDialog().cancel();
         idle();
     }
 

@@ -51,12 +51,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
 
     /**
      * The countdown lives on the application object, so its state outlives this presenter. Every
-     * emitted value is pushed to the view. This cast is unchecked, unlike the one in
+     * value emitted until release is pushed to the view. This cast is unchecked, unlike the one in
      * captchaCountDownStart.
      */
     private void registerCaptchaCountDown() {
         ((CaptchaCountDownContract)getContext().getApplicationContext())
-                .getCaptchaCountDownObservable().subscribe(new Action1<Integer>() {
+                .getCaptchaCountDownObservable().takeUntil(bindLife()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer cd) {
                 getView().setCaptchaCountDown(cd);

@@ -38,6 +38,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
     private void registerCaptchaCountDown() {
         ((CaptchaCountDownContract) getContext().getApplicationContext())
                 .getCaptchaCountDownObservable()
+                .takeUntil(bindLife())
                 .subscribe(time -> getView().setCaptchaCountDown(time));
     }
 

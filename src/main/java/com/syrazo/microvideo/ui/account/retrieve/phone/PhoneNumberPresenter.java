@@ -59,10 +59,10 @@ public class PhoneNumberPresenter extends BasePresenter<PhoneNumberView> {
                                         $.toast(getContext()).text(R.string.please_check_network).shortShow();
 
                                 }
+                            } else {
+                                $.toast(getContext()).text(R.string.please_check_network).shortShow();
                             }
 
-                            // Errors that are not PSApiException show no toast and are only
-                            // printed here.
                             throwable.printStackTrace();
 
 
