@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -124,7 +125,7 @@ public class DownloadManager implements IDownloadListener, IDownloader {
         };
 
         downloadInfoParser = builder.mParser;
-        downloadListeners = new ArrayList<>();
+        downloadListeners = new CopyOnWriteArrayList<>();
         addDownloadListener(builder.mDownloadListener);
         bindService();
     }

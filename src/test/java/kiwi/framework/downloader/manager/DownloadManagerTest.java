@@ -260,4 +260,21 @@ public class DownloadManagerTest {
         assertEquals("{\"Title\":\"e.mp4\"}", unfinished.get(0).getRemark());
         assertEquals(dir.getPath(), unfinished.get(0).getParentPath());
     }
+
+    @Test
+    public void listenerRemovedWhileToldLeavesTheDownloadRunning() throws Exception {
+        manager.addDownloadListener(new IDownloadListener() {
+            @Override
+            public void onStatusChange(DownloadStatus status, DownloadInfo info, String msg) {
+                manager.removeDownloadListener(this);
+            }
+
+            @Override
+            public void onProgress(DownloadInfo info, long currSize, long totalSize) {
+            }
+        });
+        manager.addTask(info("l.mp4"));
+        await("l.mp4", DownloadStatus.COMPLETE);
+    }
+
 }
