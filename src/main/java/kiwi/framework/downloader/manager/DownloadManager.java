@@ -357,8 +357,14 @@ public class DownloadManager implements IDownloadListener, IDownloader {
         if (running == null || running.isCanceled()) {
             DownloadTaskExecutor downloadTaskExecutor = (DownloadTaskExecutor) getInWorkQueue(downloadInfo);
             if (downloadTaskExecutor != null) {
+                // The queue orders a task only when it is inserted, so it is taken out and queued
+                // again with its new priority.
+                boolean queued = workQueue.remove(downloadTaskExecutor);
                 downloadTaskExecutor.setPriority(incAtomicInteger.incrementAndGet());
                 downloadTaskExecutor.restart();
+                if (queued) {
+                    threadPoolExecutor.execute(downloadTaskExecutor);
+                }
             } else {
                 if (!unfinishedQueue.contains(downloadInfo)) {
                     unfinishedQueue.add(downloadInfo);

@@ -262,6 +262,18 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void startedQueuedTaskRunsBeforeEarlierQueuedOnes() throws Exception {
+        holdAt = SIZE / 2;
+        manager.addTask(info("i.mp4"));
+        manager.addTask(info("j.mp4"));
+        manager.addTask(info("k.mp4"));
+        manager.startTask(info("k.mp4"));
+        hold.countDown();
+        await("j.mp4", DownloadStatus.COMPLETE);
+        assertEquals(Arrays.asList(info("i.mp4"), info("k.mp4"), info("j.mp4")), manager.getFinishedTask());
+    }
+
+    @Test
     public void listenerRemovedWhileToldLeavesTheDownloadRunning() throws Exception {
         manager.addDownloadListener(new IDownloadListener() {
             @Override
