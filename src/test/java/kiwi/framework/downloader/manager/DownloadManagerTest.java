@@ -289,4 +289,22 @@ public class DownloadManagerTest {
         await("l.mp4", DownloadStatus.COMPLETE);
     }
 
+    @Test
+    public void failedPartStartsNoLaterPartOfItsGroup() throws Exception {
+        new DownloadManager.Builder(app).downloadInfoParser(new DefaultDownloadInfoParser() {
+            @Override
+            public List<ParsedInfo> parse(DownloadInfo info) {
+                if (!info.getFileName().equals("m.mp4")) return super.parse(info);
+                return Arrays.asList(new ParsedInfo(dir.getPath(), "m1", info.getUrl(), 1, "http://127.0.0.1:1/m1", 0L),
+                        new ParsedInfo(dir.getPath(), "m2", info.getUrl(), 1, info.getUrl(), 0L));
+            }
+        }).build();
+        manager = newManager();
+        manager.addTask(info("m.mp4"));
+        await("m.mp4", DownloadStatus.ERROR);
+        manager.addTask(info("n.mp4")); // one download at a time: n runs after anything left of m
+        await("n.mp4", DownloadStatus.COMPLETE);
+        assertFalse(new File(dir, "m2").exists());
+    }
+
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kiwi.framework.downloader.download.DownloadTaskRunnable;
 import kiwi.framework.downloader.manager.DownloadStatus;
@@ -31,7 +32,7 @@ public class DownloadTaskExecutor extends PriorityRunnable implements ITaskListe
      * A value of CANCEL, ERROR or PAUSE means interrupted. It is checked between steps, so a
      * cancel takes effect at the next checkpoint rather than at once.
      */
-    private DownloadStatus desiredStatus = DownloadStatus.PENDING;
+    private volatile DownloadStatus desiredStatus = DownloadStatus.PENDING;
     private IDownloadListener downloadListener;
     private DownloadInfo downloadInfo;
     private TaskGroup taskGroup;
@@ -56,7 +57,7 @@ public class DownloadTaskExecutor extends PriorityRunnable implements ITaskListe
         this.downloadInfoParser = downloadInfoParser;
         this.dbHelper = DownloadDbHelper.getInstance(context);
         this.taskList = Collections.synchronizedList(new ArrayList<>());
-        this.taskRunnableList = new ArrayList<>();
+        this.taskRunnableList = new CopyOnWriteArrayList<>();
     }
 
     public void setDownloadListener(IDownloadListener downloadListener) {
@@ -202,6 +203,8 @@ public class DownloadTaskExecutor extends PriorityRunnable implements ITaskListe
                 // while it holds the taskList lock. The lock is reentrant, so callbacks made on
                 // this thread can still enter synchronized(taskList) blocks.
                 for (final Task task : taskList) {
+                    // An error or a pause of an earlier task starts none of the later ones.
+                    if (isInterrupted()) break;
                     DownloadTaskRunnable runnable = new DownloadTaskRunnable(task.getDownloadUrl(),
                             task.getParentPath().concat(File.separator).concat(task.getFileName())) {
                         @Override
@@ -318,9 +321,9 @@ public class DownloadTaskExecutor extends PriorityRunnable implements ITaskListe
                 break;
             case ERROR:
                 // 取消所有任务--取消taskGroup
-                interruptDownload();
-                // The other runnables are canceled first, and their canceled callbacks then report
-                // the desired status.
+                setDesireStatus(DownloadStatus.ERROR);
+                // The other runnables are canceled first, and the loop in continueDownloadTask
+                // starts no further task.
                 taskGroupStatusChanged(currentTaskStatus, errorMessage);
                 break;
             case CANCEL:
