@@ -28,6 +28,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import kiwi.framework.downloader.DownloadService;
+import kiwi.framework.downloader.download.section.Section;
+import kiwi.framework.downloader.download.section.SectionDownload;
 import kiwi.framework.downloader.manager.db.DownloadDbHelper;
 import kiwi.framework.downloader.manager.db.TaskGroupDao;
 import kiwi.framework.downloader.manager.entity.DownloadInfo;
@@ -307,4 +309,8 @@ public class DownloadManagerTest {
         assertFalse(new File(dir, "m2").exists());
     }
 
+    @Test(expected = RuntimeException.class)
+    public void failedSectionTellsWhoRunsIt() throws Exception {
+        new SectionDownload(new Section(0, 0), "http://127.0.0.1:1/s.mp4", new File(dir, "s.mp4").getPath()).run();
+    }
 }

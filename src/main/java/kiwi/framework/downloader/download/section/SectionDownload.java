@@ -31,7 +31,7 @@ public class SectionDownload implements Runnable, Cancelable {
 
     private File mFile;
     //是否取消
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
 
     public SectionDownload(Section section, String url, String filePath) throws IOException {
         this.mSection = section;
@@ -79,7 +79,8 @@ public class SectionDownload implements Runnable, Cancelable {
             }
             sink.flush();
         } catch (IOException e) {
-            //读写出错时结束本分片的下载
+            //读写出错时结束本分片的下载，错误交给运行本分片的调用方
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (sink != null) sink.close();
