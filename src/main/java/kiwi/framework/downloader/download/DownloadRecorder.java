@@ -13,7 +13,7 @@ import okio.BufferedSource;
  * from setDownloaded, so reports include bytes already on disk.
  */
 public class DownloadRecorder implements Cancelable {
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
     private long mDownloaded = 0;
     private int mSendNotifyGapTime = 1000;
     private long mLastSendNotifyTime = 0;
@@ -53,30 +53,34 @@ public class DownloadRecorder implements Cancelable {
         byte[] data = new byte[4096];
         int offset = -1;
         mDownloadSpeedCalculator.start(mDownloaded);
-        while (null != mSource && !isCanceled) {
-            // C: 从输入流中读取数据方式
-            offset = mSource.read(data);
-            // -1 marks the end of input.
-            if (offset == -1) {
-                break;
-            }
-            // A cancel seen after a read throws before that chunk is written. A cancel seen at the
-            // loop check instead exits normally and still flushes and closes.
-            if (isCanceled) {
-                throw new CancelException();
-            }
-            // C: 文件存储数据方式
-            mSink.write(data, 0, offset);
+        try {
+            while (null != mSource && !isCanceled) {
+                // C: 从输入流中读取数据方式
+                offset = mSource.read(data);
+                // -1 marks the end of input.
+                if (offset == -1) {
+                    break;
+                }
+                // A cancel seen after a read throws before that chunk is written. A cancel seen at
+                // the loop check instead exits normally and still flushes and closes.
+                if (isCanceled) {
+                    throw new CancelException();
+                }
+                // C: 文件存储数据方式
+                mSink.write(data, 0, offset);
 
-            mDownloaded += offset;
-            notifyDownloadSpeed();
-            notifySizeChange();
-        }
-        mSink.flush();
-        mSink.close();
+                mDownloaded += offset;
+                notifyDownloadSpeed();
+                notifySizeChange();
+            }
+            mSink.flush();
+        } finally {
+            // A cancel or a read or write error closes the file and the network source too.
+            mSink.close();
 
-        if (mSource != null) {
-            mSource.close();
+            if (mSource != null) {
+                mSource.close();
+            }
         }
 
     }

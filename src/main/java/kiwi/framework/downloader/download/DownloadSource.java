@@ -19,7 +19,7 @@ public class DownloadSource {
     private Request.Builder mBuilder;
     private long mTotalSize;
     private long mDownloadSize = 0;
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
     private okio.BufferedSource mSource;
     private Call mCall;
     private Response mResponse;

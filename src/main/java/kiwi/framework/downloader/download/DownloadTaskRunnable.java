@@ -21,7 +21,7 @@ public abstract class DownloadTaskRunnable
     private final String URL;
     private final String FILE_PATH;
     // 是否取消
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private DownloadRecorder mDownloadRecorder;
     private long mTotalSize;
     // 目标文件
@@ -132,7 +132,7 @@ public abstract class DownloadTaskRunnable
      */
     private void checkRetry() {
         // 如果重试次数为初始化次数，判断当前时间是否和上次开始重试的时间大于5分钟，大于的话重置重置开始时间和重试次数
-        if (mRetryTimes == 0) {
+        if (mRetryTimes <= 0) {
             long cul = System.currentTimeMillis();
             if (cul - mLastStartRetryTime >= 1000 * 60 * 5) {
                 mRetryTimes = mRetryMaxTimes;
