@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -124,7 +125,7 @@ public class DownloadManager implements IDownloadListener, IDownloader {
         };
 
         downloadInfoParser = builder.mParser;
-        downloadListeners = new ArrayList<>();
+        downloadListeners = new CopyOnWriteArrayList<>();
         addDownloadListener(builder.mDownloadListener);
         bindService();
     }
@@ -356,8 +357,14 @@ public class DownloadManager implements IDownloadListener, IDownloader {
         if (running == null || running.isCanceled()) {
             DownloadTaskExecutor downloadTaskExecutor = (DownloadTaskExecutor) getInWorkQueue(downloadInfo);
             if (downloadTaskExecutor != null) {
+                // The queue orders a task only when it is inserted, so it is taken out and queued
+                // again with its new priority.
+                boolean queued = workQueue.remove(downloadTaskExecutor);
                 downloadTaskExecutor.setPriority(incAtomicInteger.incrementAndGet());
                 downloadTaskExecutor.restart();
+                if (queued) {
+                    threadPoolExecutor.execute(downloadTaskExecutor);
+                }
             } else {
                 if (!unfinishedQueue.contains(downloadInfo)) {
                     unfinishedQueue.add(downloadInfo);

@@ -28,6 +28,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import kiwi.framework.downloader.DownloadService;
+import kiwi.framework.downloader.download.section.Section;
+import kiwi.framework.downloader.download.section.SectionDownload;
 import kiwi.framework.downloader.manager.db.DownloadDbHelper;
 import kiwi.framework.downloader.manager.db.TaskGroupDao;
 import kiwi.framework.downloader.manager.entity.DownloadInfo;
@@ -259,5 +261,56 @@ public class DownloadManagerTest {
         assertEquals(DownloadStatus.PAUSE, unfinished.get(0).getDownloadStatus());
         assertEquals("{\"Title\":\"e.mp4\"}", unfinished.get(0).getRemark());
         assertEquals(dir.getPath(), unfinished.get(0).getParentPath());
+    }
+
+    @Test
+    public void startedQueuedTaskRunsBeforeEarlierQueuedOnes() throws Exception {
+        holdAt = SIZE / 2;
+        manager.addTask(info("i.mp4"));
+        manager.addTask(info("j.mp4"));
+        manager.addTask(info("k.mp4"));
+        manager.startTask(info("k.mp4"));
+        hold.countDown();
+        await("j.mp4", DownloadStatus.COMPLETE);
+        assertEquals(Arrays.asList(info("i.mp4"), info("k.mp4"), info("j.mp4")), manager.getFinishedTask());
+    }
+
+    @Test
+    public void listenerRemovedWhileToldLeavesTheDownloadRunning() throws Exception {
+        manager.addDownloadListener(new IDownloadListener() {
+            @Override
+            public void onStatusChange(DownloadStatus status, DownloadInfo info, String msg) {
+                manager.removeDownloadListener(this);
+            }
+
+            @Override
+            public void onProgress(DownloadInfo info, long currSize, long totalSize) {
+            }
+        });
+        manager.addTask(info("l.mp4"));
+        await("l.mp4", DownloadStatus.COMPLETE);
+    }
+
+    @Test
+    public void failedPartStartsNoLaterPartOfItsGroup() throws Exception {
+        new DownloadManager.Builder(app).downloadInfoParser(new DefaultDownloadInfoParser() {
+            @Override
+            public List<ParsedInfo> parse(DownloadInfo info) {
+                if (!info.getFileName().equals("m.mp4")) return super.parse(info);
+                return Arrays.asList(new ParsedInfo(dir.getPath(), "m1", info.getUrl(), 1, "http://127.0.0.1:1/m1", 0L),
+                        new ParsedInfo(dir.getPath(), "m2", info.getUrl(), 1, info.getUrl(), 0L));
+            }
+        }).build();
+        manager = newManager();
+        manager.addTask(info("m.mp4"));
+        await("m.mp4", DownloadStatus.ERROR);
+        manager.addTask(info("n.mp4")); // one download at a time: n runs after anything left of m
+        await("n.mp4", DownloadStatus.COMPLETE);
+        assertFalse(new File(dir, "m2").exists());
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void failedSectionTellsWhoRunsIt() throws Exception {
+        new SectionDownload(new Section(0, 0), "http://127.0.0.1:1/s.mp4", new File(dir, "s.mp4").getPath()).run();
     }
 }
