@@ -188,6 +188,13 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
     public void setPlayer(SimpleExoPlayer player) {
         // Passing the same instance does nothing, so listeners are not registered twice.
         if (this.player != player) {
+            // The old player lets go of this view, so its events no longer drive it.
+            if (this.player != null) {
+                this.player.setTextOutput(null);
+                this.player.setVideoListener(null);
+                this.player.removeListener((ExoPlayer.EventListener) eventHandler);
+                this.player.setVideoTextureView(null);
+            }
             this.player = player;
             // With the controller off, the panel gets no player; setUseController hands it over
             // later.

@@ -60,7 +60,7 @@ public class SimpleControlView extends FrameLayout {
     private int showTimeoutMs = 5000;
     private boolean scrubbing;
     // -9223372036854775807L marks an unset time
-    private long hideAtMs;
+    private long hideAtMs = -9223372036854775807L;
 
 
     public SimpleControlView(Context context) {

@@ -1,5 +1,6 @@
 package com.syrazo.microvideo.ui.playlist;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -9,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.ui.AppWalk;
 import com.syrazo.microvideo.ui.main.MainActivity;
@@ -16,12 +19,17 @@ import com.syrazo.microvideo.ui.playlist.adapter.VideoPlayListAdapter;
 import com.syrazo.microvideo.ui.recommend.RecommendFragment;
 import com.syrazo.microvideo.util.AppSettings;
 import com.syrazo.videoplayer.switchable.PSVideoView;
+import com.syrazo.videoplayer.switchable.PlayerStateListener;
+import com.syrazo.videoplayer.switchable.SimpleControlView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -49,7 +57,7 @@ public class PlayListTest extends AppWalk {
         return row(play.findViewById(R.id.playList), position).findViewById(R.id.player_layout);
     }
 
-    /** What the system does once the requested orientation is taken: the activity handles it itself. */
+    /** What the system does once the requested orientation is taken: the activity handles it itself */
     private static void rotate(PlayListActivity play, String qualifier, int orientation) {
         RuntimeEnvironment.setQualifiers("+" + qualifier);
         Configuration config = new Configuration(play.getResources().getConfiguration());
@@ -111,5 +119,25 @@ public class PlayListTest extends AppWalk {
         startServer();
         retry.performClick();
         await(player(play, 1)::isPlaying);
+    }
+
+    /** A fresh control panel stays up when attached; a view handed a new player no longer follows the old one. */
+    @Test
+    public void playerViewKeepsAFreshPanelAndLetsGoOfItsOldPlayer() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SimpleControlView panel = new SimpleControlView(activity);
+        activity.setContentView(panel);
+        idle(0);
+        assertTrue(panel.isShowing());
+
+        PSVideoView view = new PSVideoView(activity);
+        SimpleExoPlayer old = ExoPlayerFactory.newSimpleInstance(activity, null, null, null, false);
+        view.setPlayer(old);
+        view.setPlayer(ExoPlayerFactory.newSimpleInstance(activity, null, null, null, false));
+        boolean[] told = {false};
+        view.setPlayerStateChangeListener((PlayerStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PlayerStateListener.class}, (proxy, method, args) -> told[0] = true));
+        old.setPlayWhenReady(true);
+        assertFalse(told[0]);
     }
 }
