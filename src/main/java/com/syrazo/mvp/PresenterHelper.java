@@ -22,6 +22,9 @@ class PresenterHelper<P extends BasePresenter> {
                     .filter(PresenterAbsentFilter.create(this))
                     .filter(AssignableClassFilter.ofClass(BaseView.class)) // 筛选出实现的父接口
                     .subscribe(PresenterBinder.create(this, view));
+            if (presenter == null) {
+                throw new IllegalStateException("no presenter created for " + view.getClass());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalArgumentException(" 查看 View @BindPresenter 是否配置正确");
@@ -37,7 +40,8 @@ class PresenterHelper<P extends BasePresenter> {
         Class<? extends BasePresenter> clazz2 = bindPresenter.value();
         try {
             // Needs a public constructor taking exactly this interface type. On failure the
-            // presenter stays null.
+            // presenter stays null, and the next interface is tried; if none yields one, the
+            // constructor above throws.
             presenter = (P) clazz2.getConstructor(clazz).newInstance(view);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
