@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -57,12 +58,14 @@ public class PlayListTest extends AppWalk {
         return row(play.findViewById(R.id.playList), position).findViewById(R.id.player_layout);
     }
 
-    /** What the system does once the requested orientation is taken: the activity handles it itself */
+    /** What the system does once the requested orientation is taken: the activity handles it itself, the window is laid out anew. */
     private static void rotate(PlayListActivity play, String qualifier, int orientation) {
         RuntimeEnvironment.setQualifiers("+" + qualifier);
         Configuration config = new Configuration(play.getResources().getConfiguration());
         config.orientation = orientation;
         play.onConfigurationChanged(config);
+        play.getWindow().getDecorView().requestLayout();
+        idle(0);
     }
 
     @Test
@@ -119,6 +122,26 @@ public class PlayListTest extends AppWalk {
         startServer();
         retry.performClick();
         await(player(play, 1)::isPlaying);
+    }
+
+    /** Opened sideways, scrolled on, turned upright: the first video, played again, shows its title bar with the back arrow. */
+    @Test
+    public void backArrowOfAVideoLaidOutSidewaysIsTappedUpright() throws Exception {
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setOnlyWifiPlay(false);
+        RuntimeEnvironment.setQualifiers("+land");
+        PlayListActivity play = open(0);
+        RecyclerView list = play.findViewById(R.id.playList);
+        list.smoothScrollBy(0, row(list, 0).getHeight() / 2);
+        idle(1000);
+        rotate(play, "port", Configuration.ORIENTATION_PORTRAIT);
+        list.smoothScrollBy(0, -row(list, 1).getHeight());
+        await(() -> player(play, 0) != null && player(play, 0).isPlaying());
+        PSVideoView video = player(play, 0);
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View back = video.findViewById(R.id.back);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertFalse(play.isFinishing());
     }
 
     /** A fresh control panel stays up when attached; a view handed a new player no longer follows the old one. */

@@ -235,6 +235,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             View firstView = recyclerView.getChildAt(0);
+            if (firstView == null) return;
             float y = firstView.getTop();
             float height = firstView.getHeight();
             // Example: a top of -150 with padding 0 and height 500 gives -0.3, which reaches the
@@ -460,7 +461,11 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
          * 更新控制栏
          */
         private void updateControls() {
-            // Reads playingPosition, which startPlayback has just set to this holder's position.
+            // Reads playingPosition, which startPlayback has just set to this holder's position. At
+            // -1 nothing was attached, so the controls stay disabled.
+            if (playingPosition == -1) {
+                return;
+            }
             MVInfo item2 = (MVInfo) getItemData(playingPosition);
             mLikeTimes.setEnabled(!item2.isLike());
             mCacheState.setEnabled(!isCached(item2.getVideoAddress()));
@@ -566,7 +571,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
 
         @Override
         public void onBackClick() {
-            ((Activity)context).onKeyDown(KeyEvent.KEYCODE_BACK, null);
+            ((Activity)context).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
     }
 
