@@ -141,7 +141,7 @@ public class PlayListTest extends AppWalk {
         View back = video.findViewById(R.id.back);
         assertTrue(back.isShown());
         back.performClick();
-        assertFalse(play.isFinishing());
+        assertTrue(play.isFinishing());
     }
 
     /** A fresh control panel stays up when attached; a view handed a new player no longer follows the old one. */

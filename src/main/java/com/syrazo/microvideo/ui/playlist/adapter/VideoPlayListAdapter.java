@@ -571,7 +571,8 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
 
         @Override
         public void onBackClick() {
-            ((Activity)context).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ((Activity)context).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ((Activity)context).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
