@@ -136,13 +136,13 @@ class Bean extends Initialization
 		}
 	}
 
-	public Object getTargetInstance()
+	public synchronized Object getTargetInstance()
 	{
 		// A non-singleton gets a fresh instance on every call. A non-lazy singleton returns the
-		// one made during init.
+		// one made during init; a lazy one is made on its first request.
 		if (isSingleton())
 		{
-			if (!isLazyInit())
+			if (!isLazyInit() || targetInstance != null)
 				return targetInstance;
 		}
 		else
@@ -151,7 +151,8 @@ class Bean extends Initialization
 			return targetInstance;
 		}
 
-		return null;
+		newInstance();
+		return targetInstance;
 	}
 
 	public static class Builder

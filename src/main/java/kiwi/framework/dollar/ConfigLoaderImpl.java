@@ -2,7 +2,6 @@ package kiwi.framework.dollar;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,12 +25,11 @@ class ConfigLoaderImpl implements ConfigLoader
 	@Override
 	public void load(File configFile)
 	{
-		try
+		try (FileInputStream fileInputStream = new FileInputStream(configFile))
 		{
-			FileInputStream fileInputStream = new FileInputStream(configFile);
 			this.load(fileInputStream);
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			// The exception is only printed, so the caller gets no signal that nothing was loaded.
 			e.printStackTrace();

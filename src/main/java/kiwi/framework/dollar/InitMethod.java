@@ -66,6 +66,8 @@ class InitMethod extends Initialization
 		}
 		catch (Exception e)
 		{
+			throw new IllegalArgumentException(String.format(
+					"The init-method %s of %s failed!", methodName, this.target.getName()), e);
 		}
 	}
 

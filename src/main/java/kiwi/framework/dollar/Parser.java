@@ -101,7 +101,7 @@ public class Parser {
             if (method == null || method.trim().length() == 0) {
                 throw new IllegalArgumentException("The init-method value can not be null!");
             }
-            builder.method(method);
+            builder.method(method.trim());
         } catch (Exception e) {
             throw new IllegalArgumentException("The init-method value can not be null!");
         }

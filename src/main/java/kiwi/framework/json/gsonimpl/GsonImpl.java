@@ -9,6 +9,7 @@ import java.util.List;
 import kiwi.framework.json.Json;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class GsonImpl  implements Json {
 
@@ -36,14 +37,15 @@ public final class GsonImpl  implements Json {
 
     @Override
     public <T> List<T> toList(String json, Class<T> clazz) {
-        // Each array element is read back as a string and parsed by Gson separately. Any failure,
-        // including malformed JSON, returns null rather than a partial list.
+        // Each array element is read back as its JSON text (a string quoted again) and parsed by
+        // Gson separately. Any failure, including malformed JSON, returns null rather than a
+        // partial list.
         List<T> list = null;
         try {
             list= new ArrayList<>();
             final JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                list.add(toBean(array.getString(i), clazz));
+                list.add(toBean(array.get(i) instanceof String ? JSONObject.quote(array.getString(i)) : array.getString(i), clazz));
             }
         } catch (Exception e) {
             e.printStackTrace();
