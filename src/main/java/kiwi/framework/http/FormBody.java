@@ -1,5 +1,7 @@
 package kiwi.framework.http;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -12,8 +14,8 @@ public interface FormBody extends RequestBody {
     MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded");
 
     /**
-     * Pairs are joined as name=value with '&' between them, in call order; e.g.
-     * add("a","1").add("b","2") gives "a=1&b=2".
+     * Pairs are joined as name=value with '&' between them, in call order, each name and value
+     * url-encoded as UTF-8; e.g. add("a","1").add("b","x y") gives "a=1&b=x%20y".
      */
     class Builder {
         private StringBuilder sb = new StringBuilder();
@@ -25,7 +27,7 @@ public interface FormBody extends RequestBody {
 
             if (sb.length() > 0)
                 sb.append("&");
-            sb.append(name).append("=").append(value);
+            sb.append(Uri.encode(name)).append("=").append(Uri.encode(value));
             return this;
         }
 

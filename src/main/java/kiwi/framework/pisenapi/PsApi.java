@@ -114,20 +114,19 @@ public class PsApi {
                                     }
                                     // The callback parameter must be declared as ApiCallback<X>.
                                     // If it is not, the index is -1, the array access throws, and
-                                    // that surfaces as a RuntimeException.
+                                    // that is reported below.
                                     int index = getCallbackParamterIndex(method);
                                     doAsyncResponse(httpResponse, callback, parserClazz, method.getParameterTypes()[index], method.getGenericParameterTypes()[index]);
                                 } catch (Exception e) {
-                                    // Errors in this path are rethrown unchecked on whatever
-                                    // thread runs the HTTP callback, not reported through
-                                    // ApiCallback.failed.
-                                    throw new RuntimeException(e);
+                                    // Errors in this path, a body that can't be read or parsed
+                                    // among them, are reported through ApiCallback.failed.
+                                    callback.failed(ErrorCode.EXCEPTION, e.getMessage());
                                 }
                             }
 
                             @Override
                             public void onFailure(Throwable t) {
-                                throw new RuntimeException(t);
+                                callback.failed(ErrorCode.EXCEPTION, t.getMessage());
                             }
 
                             @Override

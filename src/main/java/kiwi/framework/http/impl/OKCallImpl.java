@@ -1,6 +1,7 @@
 package kiwi.framework.http.impl;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kiwi.framework.http.Call;
 import kiwi.framework.http.Callback;
@@ -16,6 +17,8 @@ public class OKCallImpl implements Call{
 
     private final okhttp3.Call okcall;
     private Callback mCallback;
+    // Set by the first of response, failure or cancel, so only that one is delivered.
+    private final AtomicBoolean mDone = new AtomicBoolean();
 
     public OKCallImpl(okhttp3.Call okcall,Callback callback){
         this.okcall = okcall;
@@ -27,12 +30,17 @@ public class OKCallImpl implements Call{
 
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
+                if (mDone.getAndSet(true)) return;
                 mCallback.onFailure(e);
                 mCallback.onFinish();
             }
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) {
+                if (mDone.getAndSet(true)) {
+                    response.close();
+                    return;
+                }
                 mCallback.onResponse(new OKResponseImpl(response));
                 mCallback.onFinish();
             }
@@ -42,7 +50,8 @@ public class OKCallImpl implements Call{
     @Override
     public void cancel() {
         okcall.cancel();
-        // onCancel and onFinish run on the thread that calls cancel().
+        if (mDone.getAndSet(true)) return;
+        // onCancel and onFinish run on the thread that calls cancel(), unless the call has ended.
         mCallback.onCancel();
         mCallback.onFinish();
     }

@@ -11,6 +11,7 @@ import okhttp3.Response;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 用RxJava和OkHttp实现
@@ -18,6 +19,7 @@ import rx.Subscriber;
 public class RxOKCallImpl implements Call {
     private final okhttp3.Call okcall;
     private final Callback mCallback;
+    private final Subscription mSubscription;
 
     public RxOKCallImpl(final okhttp3.Call okcall, Callback callback) {
         this.okcall = okcall;
@@ -25,7 +27,7 @@ public class RxOKCallImpl implements Call {
         // Subscribing in the constructor starts the request as soon as this object exists.
         // subscribeOn runs the block below on Schedulers.io(); observeOn delivers
         // the callbacks on the one from AndroidSchedulers.mainThread().
-        Observable.create(new Observable.OnSubscribe<Response>() {
+        mSubscription = Observable.create(new Observable.OnSubscribe<Response>() {
             @Override
             public void call(Subscriber<? super Response> subscriber) {
                 try {
@@ -73,7 +75,10 @@ public class RxOKCallImpl implements Call {
     @Override
     public void cancel() {
         // onCancel and onFinish run on the thread calling cancel(), not through the observeOn
-        // scheduler.
+        // scheduler. Unsubscribing first drops the failure of the cancelled call; an ended call
+        // is already unsubscribed.
+        if (mSubscription.isUnsubscribed()) return;
+        mSubscription.unsubscribe();
         okcall.cancel();
         mCallback.onCancel();
         mCallback.onFinish();
