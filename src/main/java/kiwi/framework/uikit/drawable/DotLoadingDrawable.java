@@ -108,8 +108,10 @@ public class DotLoadingDrawable extends Drawable implements ValueAnimator.Animat
             double angle = Math.PI / 4.0 * i;
             point.cx = (float) (width + radius * Math.sin(angle));
             point.cy = (float) (height + radius * Math.cos(angle));
-            point.toR = mRadius[i];
-            point.formR = mRadius[i];
+            // The value mRadius[i] gets, computed here since for i < 4 that entry is filled later
+            // in this loop.
+            point.toR = r + (8 - i - 1) * dr;
+            point.formR = point.toR;
             mPoints[i] = point;
         }
     }

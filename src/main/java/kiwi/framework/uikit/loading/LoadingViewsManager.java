@@ -34,8 +34,8 @@ public class LoadingViewsManager implements ILoadingViewsManager {
     private View mNormalView;
 
     /**
-     * Animation of the last drawable passed to setIcon(Drawable). showState starts it and
-     * showSuccessView stops it.
+     * Animation of the last drawable passed to setIcon(Drawable), cleared by setIcon(int).
+     * showState stops the previous one and starts it, and showSuccessView stops it.
      */
     private Animatable mAnimatable;
 
@@ -180,10 +180,11 @@ public class LoadingViewsManager implements ILoadingViewsManager {
     }
 
     /**
-     * -1 is the no-icon marker from StateItemData and hides the view. Unlike setIcon(Drawable),
-     * this leaves mAnimatable unchanged.
+     * -1 is the no-icon marker from StateItemData and hides the view. Like setIcon(Drawable),
+     * this clears mAnimatable, as a resource icon has no animation to restart.
      */
     public void setIcon(@DrawableRes int res) {
+        mAnimatable = null;
         if (res != -1) {
             mIcon.setImageResource(res);
             mIcon.setVisibility(View.VISIBLE);
@@ -243,10 +244,12 @@ public class LoadingViewsManager implements ILoadingViewsManager {
     }
 
     /**
-     * The icon is set before startAnim so the animation started belongs to the new drawable. The
-     * normal view is hidden and the state view shown last.
+     * The previous state's animation is stopped and the icon set before startAnim, so the
+     * animation started belongs to the new drawable. The normal view is hidden and the state view
+     * shown last.
      */
     private void showState(@State int state) {
+        stopAnim();
         StateItemData item = getItem(state);
         if (item.getIcon() != null) {
             setIcon(item.getIcon());
@@ -371,10 +374,12 @@ public class LoadingViewsManager implements ILoadingViewsManager {
         }
 
         /**
-         * Pass -1 to hide this state's icon. A Drawable set for the same state still wins.
+         * Pass -1 to hide this state's icon. This replaces a Drawable set for the same state, the
+         * default loading one included.
          */
         public Builder icon(@State int state, @DrawableRes int id) {
             StateItemData stateItemData = getItem(state);
+            stateItemData.setIcon((Drawable) null);
             stateItemData.setIcon(id);
             return this;
         }

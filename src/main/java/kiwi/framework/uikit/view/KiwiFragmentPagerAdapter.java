@@ -32,18 +32,35 @@ public class KiwiFragmentPagerAdapter extends FragmentPagerAdapter {
         this.mPagerData.clear();
     }
 
+    /**
+     * The class is part of the id, so a page whose class changed gets a fragment of its own.
+     */
+    @Override
+    public long getItemId(int position) {
+        return ((long) mPagerData.get(position).getFragmentClass().getName().hashCode() << 32) + position;
+    }
+
+    /**
+     * notifyDataSetChanged lays every page out again; a page whose id is unchanged finds its
+     * fragment again.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
         try {
-            // Needs an accessible no-arg constructor; on failure this logs and returns null.
+            // Needs an accessible no-arg constructor; on failure this throws.
             // FragmentPagerAdapter calls getItem only when it holds no fragment for the position
             // yet.
             fragment = mPagerData.get(position).getFragmentClass().newInstance();
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return fragment;
     }

@@ -4,12 +4,15 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 
 import com.syrazo.microvideo.MVApplication;
 import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.ui.channel.ChannelFragment;
 import com.syrazo.microvideo.ui.main.MainActivity;
 import com.syrazo.microvideo.ui.recommend.RecommendFragment;
 
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+
+import kiwi.framework.uikit.view.KiwiFragmentPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +58,21 @@ public class StartActivityTest extends AppWalk {
                     + text(card, R.id.play_times) + ", " + text(card, R.id.like_times) + ", " + text(card, R.id.cache_state));
         }
         assertEquals(20, count(feed));
+    }
+
+    /** The main screen's pager shows new pages after clear, add and notifyDataSetChanged. */
+    @Test
+    public void pagerShowsNewPagesAfterClear() throws Exception {
+        ViewPager pager = launch().findViewById(R.id.pager);
+        KiwiFragmentPagerAdapter adapter = (KiwiFragmentPagerAdapter) pager.getAdapter();
+        adapter.clear();
+        adapter.addFragment("频道", ChannelFragment.class);
+        adapter.addFragment("推荐", RecommendFragment.class);
+        adapter.notifyDataSetChanged();
+        idle(0);
+        Fragment first = (Fragment) adapter.instantiateItem(pager, 0);
+        assertTrue(first instanceof ChannelFragment);
+        assertTrue(first.getView() != null && first.getView().getParent() == pager);
     }
 
     @Test

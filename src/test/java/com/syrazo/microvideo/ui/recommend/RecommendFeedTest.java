@@ -1,6 +1,10 @@
 package com.syrazo.microvideo.ui.recommend;
 
+import android.content.Context;
+import android.graphics.drawable.Animatable;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.support.v7.widget.RecyclerView;
 
@@ -12,8 +16,11 @@ import com.syrazo.microvideo.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import kiwi.framework.uikit.loading.ILoadingViewsManager;
+import kiwi.framework.uikit.loading.LoadingViewsManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +63,24 @@ public class RecommendFeedTest extends AppWalk {
         row(feed, 19);
         drag(ptr, 600, 100);
         await(() -> count(feed) == 40);
+    }
+
+    /** The feed's loading views: a chosen icon replaces the default, the loading animation stops for the error. */
+    @Test
+    public void loadingViewsTakeTheChosenIconAndStopTheLoadingAnimation() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(context);
+        View normal = new View(context);
+        parent.addView(normal);
+        LoadingViewsManager manager = new LoadingViewsManager.Builder(context).normalView(normal).build();
+        manager.showLoadingView();
+        Animatable loading = (Animatable) ((ImageView) parent.findViewById(kiwi.framework.uikit.R.id.icon)).getDrawable();
+        assertTrue(loading.isRunning());
+        manager.showErrorView();
+        assertFalse(loading.isRunning());
+        // a second manager's state view goes first in the parent
+        new LoadingViewsManager.Builder(context).normalView(normal).icon(ILoadingViewsManager.STATE_LOADING, -1).build().showLoadingView();
+        assertEquals(View.GONE, parent.findViewById(kiwi.framework.uikit.R.id.icon).getVisibility());
     }
 
     @Test
