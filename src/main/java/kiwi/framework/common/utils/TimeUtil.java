@@ -36,8 +36,8 @@ public class TimeUtil
 		StringBuffer durationInfo = new StringBuffer();
 
 		if (hour > 0)
-			return String.format("%2d:%2d:%2d", hour,minuite ,millisecond);
+			return String.format("%02d:%02d:%02d", hour,minuite ,millisecond);
 		else
-			return String.format("%2d:%2d",minuite ,millisecond);
+			return String.format("%02d:%02d",minuite ,millisecond);
 	}
 }
