@@ -1,5 +1,6 @@
 package com.syrazo.microvideo.ui;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.syrazo.microvideo.ui.base.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -20,10 +22,15 @@ public final class Screens {
     }
 
     public static FragmentActivity open(Class<? extends Fragment> fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class,
-                FragmentActivity.create(RuntimeEnvironment.getApplication(), fragment)).setup().get();
+        FragmentActivity activity = screen(fragment, null).get();
         idle();
         return activity;
+    }
+
+    /** The set-up screen's controller, for tests that recreate or destroy it. */
+    public static ActivityController<FragmentActivity> screen(Class<? extends Fragment> fragment, Bundle args) {
+        return Robolectric.buildActivity(FragmentActivity.class,
+                FragmentActivity.create(RuntimeEnvironment.getApplication(), fragment, args)).setup();
     }
 
     public static void idle() {

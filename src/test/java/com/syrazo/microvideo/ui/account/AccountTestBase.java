@@ -15,10 +15,10 @@ import com.syrazo.microvideo.api.entity.LoginInfo;
 import com.syrazo.microvideo.api.req.LoginOffsetRequest;
 import com.syrazo.microvideo.api.req.RegisterRequest;
 import com.syrazo.microvideo.api.req.ValCodeRequest;
+import com.syrazo.microvideo.ui.Screens;
 import com.syrazo.microvideo.ui.base.FragmentActivity;
 
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +46,7 @@ public abstract class AccountTestBase {
     }
 
     static FragmentActivity open(Class<? extends Fragment> fragment, Bundle args) {
-        return Robolectric.buildActivity(FragmentActivity.class, FragmentActivity.create(app(), fragment, args)).setup().get();
+        return Screens.screen(fragment, args).get();
     }
 
     /** Idles the main looper until done holds; the API calls run on Rx io threads. */

@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.syrazo.microvideo.R;
+import com.syrazo.microvideo.ui.Screens;
 import com.syrazo.microvideo.ui.account.register.RegisterFragment;
 import com.syrazo.microvideo.ui.base.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,8 +26,7 @@ public class RegisterFragmentTest extends AccountTestBase {
 
     @Test
     public void getCodeCountDownAndRegister() throws Exception {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class,
-                FragmentActivity.create(app(), RegisterFragment.class, null)).setup();
+        ActivityController<FragmentActivity> screen = Screens.screen(RegisterFragment.class, null);
         Activity activity = screen.get();
         assertFalse(activity.findViewById(R.id.captcha_get).isEnabled());
         type(activity, R.id.phone, PHONE);

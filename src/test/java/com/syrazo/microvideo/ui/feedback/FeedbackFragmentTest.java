@@ -12,13 +12,12 @@ import com.syrazo.microvideo.ui.base.FragmentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.syrazo.microvideo.ui.Screens.idle;
 import static com.syrazo.microvideo.ui.Screens.open;
+import static com.syrazo.microvideo.ui.Screens.screen;
 import static com.syrazo.microvideo.ui.Screens.text;
 import static com.syrazo.microvideo.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -81,8 +80,7 @@ public class FeedbackFragmentTest {
 
     @Test
     public void recreatedScreenKeepsTheTypedMessage() {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class,
-                FragmentActivity.create(RuntimeEnvironment.getApplication(), FeedbackFragment.class)).setup();
+        ActivityController<FragmentActivity> screen = screen(FeedbackFragment.class, null);
         field(screen.get(), R.id.message).setText("Plays well");
         screen.recreate();
         assertEquals("Plays well", field(screen.get(), R.id.message).getText().toString());
