@@ -192,7 +192,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
             if (this.player != null) {
                 this.player.setTextOutput(null);
                 this.player.setVideoListener(null);
-                this.player.removeListener((ExoPlayer.EventListener) eventHandler);
+                this.player.removeListener(eventHandler);
                 this.player.setVideoTextureView(null);
             }
             this.player = player;
@@ -203,9 +203,9 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
             }
             if (player != null) {
                 player.setVideoTextureView(textureView);
-                player.setVideoListener((SimpleExoPlayer.VideoListener) eventHandler);
-                player.addListener((ExoPlayer.EventListener) eventHandler);
-                player.setTextOutput((TextRenderer.Output) eventHandler);
+                player.setVideoListener(eventHandler);
+                player.addListener(eventHandler);
+                player.setTextOutput(eventHandler);
                 // Not forced, so the panel shows only if the player's state calls for an
                 // indefinite show, or if it was already showing indefinitely.
                 maybeShowController(false);
