@@ -324,9 +324,8 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         // error state.
         if (useController && player != null && retryView.getVisibility() != VISIBLE) {
             int playbackState = player.getPlaybackState();
-            // 1: idle, 4: ended
-            boolean showIndefinitely = playbackState == 1
-                    || playbackState == 4 || !player.getPlayWhenReady();
+            boolean showIndefinitely = playbackState == ExoPlayer.STATE_IDLE
+                    || playbackState == ExoPlayer.STATE_ENDED || !player.getPlayWhenReady();
             // If the panel was up with no timeout, show() is called again so the newly set timeout
             // starts counting. Without this it would stay up forever once playback resumes.
             boolean wasShowingIndefinitely = controlView.isShowing()
@@ -426,7 +425,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Order matters: retry must be hidden before maybeShowController, which does nothing
             // while retry is visible.
-            if (playbackState != 1) {
+            if (playbackState != ExoPlayer.STATE_IDLE) {
                 hideRetry();
             }
             if (isBuffering()) {
@@ -437,7 +436,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
             updatePlayButton();
             maybeShowController(false);
             // States 1 and 4 bring the poster back over the video.
-            if (playbackState == 4 || playbackState == 1) {
+            if (playbackState == ExoPlayer.STATE_ENDED || playbackState == ExoPlayer.STATE_IDLE) {
                 showPoster();
             }
             // must be !=null
@@ -445,13 +444,13 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
                 // For state 3, player.getPlayWhenReady() picks onPlaying or onPause after onReady. States outside
                 // 1 to 4 notify nothing.
                 switch (playbackState) {
-                    case 1:
+                    case ExoPlayer.STATE_IDLE:
                         playerStateListener.onIdle();
                         break;
-                    case 2:
+                    case ExoPlayer.STATE_BUFFERING:
                         playerStateListener.onBuffering();
                         break;
-                    case 3:
+                    case ExoPlayer.STATE_READY:
                         playerStateListener.onReady();
                         if (player.getPlayWhenReady()) {
                             playerStateListener.onPlaying();
@@ -459,7 +458,7 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
                             playerStateListener.onPause();
                         }
                         break;
-                    case 4:
+                    case ExoPlayer.STATE_ENDED:
                         playerStateListener.onFinished();
                         break;
                 }
@@ -586,12 +585,12 @@ public class PSVideoView extends FrameLayout implements OrientationListener {
     public boolean isPlaying() {
         // State 3 with getPlayWhenReady() false counts as not playing, the same split the state listener
         // uses for onPause.
-        return player != null && player.getPlaybackState() == 3
+        return player != null && player.getPlaybackState() == ExoPlayer.STATE_READY
                 && player.getPlayWhenReady();
     }
 
     public boolean isBuffering() {
-        return player != null && player.getPlaybackState() == 2;
+        return player != null && player.getPlaybackState() == ExoPlayer.STATE_BUFFERING;
     }
 
     public interface ViewClickListener {

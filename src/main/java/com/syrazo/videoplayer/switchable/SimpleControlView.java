@@ -292,12 +292,12 @@ public class SimpleControlView extends FrameLayout {
 
         // Remove scheduled updates.
         removeCallbacks(updateProgressAction);
-        // Schedule an update if necessary (1: idle, 3: ready, 4: ended).
-        int playbackState = player == null ? 1 : player.getPlaybackState();
+        // Schedule an update if necessary.
+        int playbackState = player == null ? ExoPlayer.STATE_IDLE : player.getPlaybackState();
         // No further refresh is scheduled in state 1 or 4, or with no player.
-        if (playbackState != 1 && playbackState != 4) {
+        if (playbackState != ExoPlayer.STATE_IDLE && playbackState != ExoPlayer.STATE_ENDED) {
             long delayMs;
-            if (player.getPlayWhenReady() && playbackState == 3) {
+            if (player.getPlayWhenReady() && playbackState == ExoPlayer.STATE_READY) {
                 // Aligns the next tick to the next whole second of position: at 12345 ms the delay
                 // is 655 ms. Delays under 200 ms get an extra second, so at 12900 ms the delay is
                 // 1100 ms rather than 100.
