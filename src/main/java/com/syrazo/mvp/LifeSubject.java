@@ -18,7 +18,7 @@ class LifeSubject extends SerializedSubject<Integer, Integer> {
 
 
     @Life
-    private int mState = 0;
+    private int mState = NOT_INIT;
 
     protected LifeSubject() {
         super(PublishSubject.create());
