@@ -35,14 +35,14 @@ class PresenterHelper<P extends BasePresenter> {
         return presenter == null;
     }
 
-    final void createPresenter(BaseView view, Class clazz) {
+    final void createPresenter(BaseView view, Class viewInterface) {
         BindPresenter bindPresenter = view.getClass().getAnnotation(BindPresenter.class);
-        Class<? extends BasePresenter> clazz2 = bindPresenter.value();
+        Class<? extends BasePresenter> presenterClass = bindPresenter.value();
         try {
             // Needs a public constructor taking exactly this interface type. On failure the
             // presenter stays null, and the next interface is tried; if none yields one, the
             // constructor above throws.
-            presenter = (P) clazz2.getConstructor(clazz).newInstance(view);
+            presenter = (P) presenterClass.getConstructor(viewInterface).newInstance(view);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
