@@ -33,7 +33,7 @@ class PermissionHelper {
      * 请求权限需要在Activity 或 Fragment上、
      * 所以, Presenter需接管处理请求，回调返回给 Presenter
      */
-    public Observable<Boolean> requestPermission(Context context, Object object, String permission) {
+    public Observable<Boolean> requestPermission(Context context, Object requester, String permission) {
         Observable<Boolean> observable;
         // Before M, permissions are granted at install. A cold Observable reports the current
         // state on every subscription, with no dialog.
@@ -46,10 +46,10 @@ class PermissionHelper {
             observable = PublishSubject.create();
             pendingRequests.put(requestCode, (PublishSubject) observable);
             // Only an Activity or a support Fragment can request. Any other object throws.
-            if (object instanceof Activity) {
-                requestFromActivity(requestCode, (Activity) object, permission);
-            } else if (object instanceof Fragment) {
-                requestFromFragment(requestCode, (Fragment) object, permission);
+            if (requester instanceof Activity) {
+                requestFromActivity(requestCode, (Activity) requester, permission);
+            } else if (requester instanceof Fragment) {
+                requestFromFragment(requestCode, (Fragment) requester, permission);
             } else {
                 throw new RuntimeException("requestPermission is not support");
             }
