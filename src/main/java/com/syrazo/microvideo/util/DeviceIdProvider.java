@@ -21,7 +21,7 @@ public class DeviceIdProvider {
         return new DeviceIdProvider(context.getApplicationContext());
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         String id = preferences.getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -81,7 +81,7 @@ public class PlayPresenter extends BasePresenter<PlayView> {
         if (!isFromTag()) {
             MVListRequest request = new MVListRequest();
             request.setPageSize(sPageCount);
-            request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId2());
+            request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId());
             observable = LoadObservable.load(() -> PsApi.getApi(MVApi.class).getMVList(request));
         } else {
             MVTagListRequest request = new MVTagListRequest();

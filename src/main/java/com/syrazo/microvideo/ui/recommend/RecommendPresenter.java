@@ -90,7 +90,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         // alone.
         if (!isFromTag()) {
             MVListRequest request = new MVListRequest();
-            request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId2());
+            request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId());
             responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
                     () -> PsApi.getApi(MVApi.class).getMVList(request));
 
