@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class DownloadFiles {
 
-    public static String getDownloadPath2(Context context) {
+    public static String getDownloadPath(Context context) {
         return ((MVApplication) context.getApplicationContext()).getDownloadPath();
     }
 
@@ -21,6 +21,6 @@ public class DownloadFiles {
      * Named as MVInfo.getDownloadInfo names the downloader's file.
      */
     public static File getDownloadFile(Context context, MVInfo info) {
-        return new File(getDownloadPath2(context), info.getTitle());
+        return new File(getDownloadPath(context), info.getTitle());
     }
 }

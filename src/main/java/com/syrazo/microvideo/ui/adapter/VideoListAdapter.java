@@ -150,7 +150,7 @@ public class VideoListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoListA
                 $.toast(context).text(R.string.please_login).shortShow();
             } else if (AccessUtils.isMobileDownloadAllowed(itemView.getContext())) {
                 DownloadManager.getInstance(context.getApplicationContext())
-                        .addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
+                        .addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath(itemView.getContext())));
                 $.toast(context).text(R.string.add_video_to_cache).shortShow();
                 markCached();
             } else {
@@ -186,7 +186,7 @@ public class VideoListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoListA
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // This is the same task and toast as the direct path in onCacheClick.
                             DownloadManager.getInstance(context.getApplicationContext())
-                                    .addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath2(context)));
+                                    .addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath(context)));
                             $.toast(VideoListAdapter.this.context).text(R.string.add_video_to_cache).shortShow();
                             markCached();
                         }

@@ -89,7 +89,7 @@ public class CacheScreensTest {
         MVInfo done = add("clip one");
         await(() -> manager.getFinishedTask().size() == 1);
         server.delayMs = 200;
-        DownloadInfo waiting = add("clip two").getDownloadInfo(DownloadFiles.getDownloadPath2(app));
+        DownloadInfo waiting = add("clip two").getDownloadInfo(DownloadFiles.getDownloadPath(app));
         manager.pauseTask(waiting);
 
         FragmentActivity activity = open(MyCacheFragment.class);
@@ -239,7 +239,7 @@ public class CacheScreensTest {
         info.setPoster(server.url("poster.png"));
         info.setVideoSize(server.body.length);
         info.setLength("00:12");
-        manager.addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath2(app)));
+        manager.addTask(info.getDownloadInfo(DownloadFiles.getDownloadPath(app)));
         return info;
     }
 

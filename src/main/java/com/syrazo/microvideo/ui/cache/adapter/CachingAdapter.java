@@ -93,12 +93,12 @@ public class CachingAdapter extends SelectableRecyclerAdapter<CachingItem, Cachi
       switch (item.getStatus()) {
         case DOWNLOADING:
           DownloadManager.getInstance(itemView.getContext())
-              .pauseTask(item.getInfo().getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
+              .pauseTask(item.getInfo().getDownloadInfo(DownloadFiles.getDownloadPath(itemView.getContext())));
           break;
         case ERROR:
         case PAUSE:
           DownloadManager.getInstance(itemView.getContext())
-              .startTask(item.getInfo().getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
+              .startTask(item.getInfo().getDownloadInfo(DownloadFiles.getDownloadPath(itemView.getContext())));
       }
     }
 

@@ -372,7 +372,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
             }
 
             if (AccessUtils.isMobileDownloadAllowed(context)) {
-                DownloadManager.getInstance(context.getApplicationContext()).addTask(item.getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
+                DownloadManager.getInstance(context.getApplicationContext()).addTask(item.getDownloadInfo(DownloadFiles.getDownloadPath(itemView.getContext())));
                 $.toast(recyclerContext).text(R.string.add_video_to_cache).shortShow();
                 showCached();
             } else {
@@ -385,7 +385,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         }
 
         final void onDownloadConfirmed(MVInfo item, DialogInterface dialog, int which) {
-            DownloadManager.getInstance(context.getApplicationContext()).addTask(item.getDownloadInfo(DownloadFiles.getDownloadPath2(itemView.getContext())));
+            DownloadManager.getInstance(context.getApplicationContext()).addTask(item.getDownloadInfo(DownloadFiles.getDownloadPath(itemView.getContext())));
             $.toast(recyclerContext).text(R.string.add_video_to_cache).shortShow();
             showCached();
         }
