@@ -13,7 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kiwi.framework.dollar.$;
+import kiwi.framework.share.IShare;
 import kiwi.framework.share.Share;
+import kiwi.framework.share.qq.QQModel;
+import kiwi.framework.share.weixin.WeiXinModel;
 
 public class SharePresenter extends BasePresenter<ShareView> {
 
@@ -28,16 +31,16 @@ public class SharePresenter extends BasePresenter<ShareView> {
      */
     public List<ShareItem> getShareList() {
         List<ShareItem> list = new ArrayList<>();
-        // Share.get(0) backs both of the first two items; they differ only in the code passed to
+        // Share.WEIXIN backs both of the first two items; they differ only in the code passed to
         // send.
         list.add(new ShareItem(R.mipmap.ic_time_line, getContext().getString(R.string.weixin_in_time)) {
             @Override
             public boolean onShare(String url) {
-                if (Share.get(0).isAppInstall()){
-                    Share.get(0)
+                if (Share.get(Share.WEIXIN).isAppInstall()){
+                    Share.get(Share.WEIXIN)
                             .web(url)
                             .title(getContext().getString(R.string.app_name))
-                            .send(getContext(), 1);
+                            .send(getContext(), WeiXinModel.TYPE_TIME_LINE);
                     return true;
                 } else {
                     $.toast(getContext()).text(R.string.please_install_weixin).shortShow();
@@ -48,11 +51,11 @@ public class SharePresenter extends BasePresenter<ShareView> {
         list.add(new ShareItem(R.mipmap.ic_weixin, getContext().getString(R.string.weixin_friends)) {
             @Override
             public boolean onShare(String url) {
-                if (Share.get(0).isAppInstall()) {
-                    Share.get(0)
+                if (Share.get(Share.WEIXIN).isAppInstall()) {
+                    Share.get(Share.WEIXIN)
                             .web(url)
                             .title(getContext().getString(R.string.app_name))
-                            .send(getContext(), 0);
+                            .send(getContext(), WeiXinModel.TYPE_FRIEND);
                     return true;
                 } else {
                     $.toast(getContext()).text(R.string.please_install_weixin).shortShow();
@@ -65,12 +68,12 @@ public class SharePresenter extends BasePresenter<ShareView> {
         list.add(new ShareItem(R.mipmap.ic_qq, getContext().getString(R.string.qq_friends)) {
             @Override
             public boolean onShare(String url) {
-                if (Share.get(1).isAppInstall()) {
-                    Share.get(1)
+                if (Share.get(Share.QQ).isAppInstall()) {
+                    Share.get(Share.QQ)
                             .web(url)
                             .title(getContext().getString(R.string.app_name))
                             .message("")
-                            .send(getContext(), 100);
+                            .send(getContext(), QQModel.TYPE_QQ);
                     return true;
                 } else {
                     $.toast(getContext()).text(R.string.please_install_qq).shortShow();
@@ -81,15 +84,15 @@ public class SharePresenter extends BasePresenter<ShareView> {
         list.add(new ShareItem(R.mipmap.ic_weibo, getContext().getString(R.string.weibo)) {
             @Override
             public boolean onShare(String url) {
-                if (Share.get(2).isAppInstall()){
+                if (Share.get(Share.WEIBO).isAppInstall()){
                     // The logo is decoded on every tap, and only when the target app is installed.
                     Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.login_logo);
-                    Share.get(2)
+                    Share.get(Share.WEIBO)
                             .web(url)
                             .image(bitmap)
                             .message("")
                             .title(getContext().getString(R.string.app_name))
-                            .send(getContext(), -1);
+                            .send(getContext(), IShare.TYPE_NULL);
                     return true;
                 } else {
                     $.toast(getContext()).text(R.string.please_install_sina_weibo).shortShow();
