@@ -42,8 +42,7 @@ public class ShareAdapter extends KiwiRecyclerViewAdapter<ShareItem, ShareAdapte
 
         @Override
         public void bindData(ShareItem data) {
-            // The list must hold only ShareItem objects, or this cast throws ClassCastException.
-            bindItem((ShareItem) data);
+            bindItem(data);
         }
 
         public void bindItem(ShareItem item) {
