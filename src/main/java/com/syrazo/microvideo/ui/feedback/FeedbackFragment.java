@@ -37,7 +37,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
     /**
      * Shown as the limit in the "n/200" counter; nothing here stops longer input.
      */
-    private static final int COUTENT_MAX_COUNT = 200;
+    private static final int CONTENT_MAX_COUNT = 200;
 
     private String mContent;
     private String mContact;
@@ -51,7 +51,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
             activity.setNavTitle(R.string.feedback);
         }
         // The counter reads "0/200" before any typing.
-        String msg = 0 + "/" + COUTENT_MAX_COUNT;
+        String msg = 0 + "/" + CONTENT_MAX_COUNT;
         txtContentCount.setText(msg);
     }
 
@@ -70,13 +70,12 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
         // Leading spaces are removed by rewriting the field, which re-enters this method with the
         // trimmed text; that pass stores mContent and updates the counter and button.
         if (content.startsWith(" ")) {
-            String s_t = content.trim();
-            edtContent.setText(s_t);
+            edtContent.setText(content.trim());
         } else {
             mContent = content;
             // Submit is enabled only while the message is non-empty.
             txtCommit.setEnabled(!(content.length() == 0));
-            txtContentCount.setText(content.length() + "/" + COUTENT_MAX_COUNT);
+            txtContentCount.setText(content.length() + "/" + CONTENT_MAX_COUNT);
         }
     }
 
