@@ -52,7 +52,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
      * Starts at 0, so the get-captcha button depends only on phone length until a countdown
      * arrives.
      */
-    private int mCaptchCountDown = 0;
+    private int mCaptchaCountDown = 0;
 
     @Override
     public void init() {
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         } else {
             mCaptchaGet.setText(R.string.get_captcha);
         }
-        mCaptchCountDown = cd;
+        mCaptchaCountDown = cd;
         // Rechecks the button because the countdown state just changed.
         updateEnableGetCaptchaButton();
     }
@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
      * Both rules must hold: the phone text has exactly 11 characters and no countdown is running.
      */
     private void updateEnableGetCaptchaButton() {
-        if (mPhone.length() == 11 && mCaptchCountDown <= 0) {
+        if (mPhone.length() == 11 && mCaptchaCountDown <= 0) {
             mCaptchaGet.setEnabled(true);
         } else {
             mCaptchaGet.setEnabled(false);

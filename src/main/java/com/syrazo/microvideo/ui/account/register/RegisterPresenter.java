@@ -122,7 +122,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
      * Checks run in a fixed order and stop at the first failure, so only one toast is shown per
      * attempt.
      */
-    public void register(String phone,String callenge,String password,String rePassword){
+    public void register(String phone,String captcha,String password,String rePassword){
 
         //手机号码是否为空
         if (TextUtils.isEmpty(phone)) {
@@ -137,13 +137,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
         }
 
         //验证码为空
-        if (TextUtils.isEmpty(callenge)) {
+        if (TextUtils.isEmpty(captcha)) {
             toast(R.string.msg_valcode_input_empty);
             return;
         }
 
         //验证码输入错误
-        if (callenge.length() != VALCODE_LENGTH) {
+        if (captcha.length() != VALCODE_LENGTH) {
             toast(R.string.msg_valcode_input_error);
             return;
         }
@@ -184,7 +184,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
 
         //提交注册
         final RegisterRequest request = new RegisterRequest();
-        request.setCode(callenge);
+        request.setCode(captcha);
         request.setPassWord(password);
         request.setPhoneNumber(phone);
 
