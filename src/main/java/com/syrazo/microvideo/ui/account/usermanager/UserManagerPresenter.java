@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.AccountApi;
 import com.syrazo.microvideo.api.entity.LoginInfo;
-import com.syrazo.microvideo.api.entity.UpdateHeadUrlInfo;
 import com.syrazo.microvideo.api.req.UpdateGenderRequest;
 import com.syrazo.microvideo.api.req.UpdateHeadUrlRequest;
 import com.syrazo.microvideo.api.req.ValCodeRequest;
@@ -186,7 +185,7 @@ public class UserManagerPresenter extends BasePresenter<UserManagerView> {
                 .subscribe(response -> {
                     // Stores the URL returned by the server rather than anything derived locally.
                     // Any failure, including a bad response, shows commit_fail.
-                    mLoginInfo.setHeadUrl(((UpdateHeadUrlInfo) response.getData()).getHeadUrl());
+                    mLoginInfo.setHeadUrl(response.getData().getHeadUrl());
                     ((LoginProvider) getContext().getApplicationContext()).updateLogin(mLoginInfo);
                 }, error-> {
                     $.toast().with(getContext()).text(R.string.commit_fail).shortShow();

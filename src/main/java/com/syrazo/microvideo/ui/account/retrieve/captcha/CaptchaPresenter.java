@@ -2,7 +2,6 @@ package com.syrazo.microvideo.ui.account.retrieve.captcha;
 
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.AccountApi;
-import com.syrazo.microvideo.api.entity.CaptchaVerifyingInfo;
 import com.syrazo.microvideo.api.req.CaptchaVerifyingRequest;
 import com.syrazo.microvideo.api.req.ValCodeRequest;
 import com.syrazo.microvideo.ui.account.retrieve.reset.ResetPasswordFragment;
@@ -88,7 +87,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
                     .subscribe(response -> {
                         // The certificate ID from this reply is passed to ResetPasswordFragment
                         // along with the phone number.
-                        showReset(phoneNumber, ((CaptchaVerifyingInfo) response.getData()).getCertificateID());
+                        showReset(phoneNumber, response.getData().getCertificateID());
                     }, throwable -> {
                         $.toast(getContext()).text(R.string.check_error_toast).shortShow();
                     });
