@@ -34,7 +34,7 @@ public class UserManagerPresenter extends BasePresenter<UserManagerView> {
 
     private LoginInfo mLoginInfo;
 
-    private ImagePicker mCaptureHelper = new ImagePicker(this, 400, 400);
+    private ImagePicker mImagePicker = new ImagePicker(this, 400, 400);
 
     public UserManagerPresenter(UserManagerView view) {
         super(view);
@@ -124,16 +124,16 @@ public class UserManagerPresenter extends BasePresenter<UserManagerView> {
         }
         // A one-element array lets the selection lambda update the choice, because a captured
         // local must stay effectively final.
-        final int[] mCheckedIndex = new int[]{check};
+        final int[] checkedIndex = new int[]{check};
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.please_select)
                 .setSingleChoiceItems(genderList, check, (DialogInterface dialog1, int which) -> {
-                    mCheckedIndex[0] = which;
+                    checkedIndex[0] = which;
                 })
                 .setPositiveButton(R.string.confirm, (DialogInterface dialog1, int which) -> {
                     // Row index times 10 gives the code: 0 gives 0, 1 gives 10, 2 gives 20. This
                     // depends on genderList keeping the order secrecy, man, woman.
-                    changeGender(mCheckedIndex[0] * 10);
+                    changeGender(checkedIndex[0] * 10);
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
@@ -169,7 +169,7 @@ public class UserManagerPresenter extends BasePresenter<UserManagerView> {
     }
 
     public void changeHead() {
-        mCaptureHelper.pickImage()
+        mImagePicker.pickImage()
                 .subscribe(bitmap -> {
                     changeHead(bitmap);
                 }, error -> error.printStackTrace());
