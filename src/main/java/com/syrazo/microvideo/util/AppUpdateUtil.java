@@ -83,8 +83,7 @@ public class AppUpdateUtil {
             // Blocking call. The body is returned as is, whatever the HTTP status, and the parser
             // decides what it holds.
             okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().get().url(url).build()).execute();
-            String json = response.body().string();
-            return json;
+            return response.body().string();
         }
 
         /**
