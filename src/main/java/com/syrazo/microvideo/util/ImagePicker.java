@@ -9,7 +9,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 
 import com.syrazo.mvp.BasePresenter;
-import com.syrazo.mvp.result.ActivityResult;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,5 @@
 package com.syrazo.microvideo.ui.share;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
