@@ -1,6 +1,5 @@
 package com.syrazo.microvideo.ui.share;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,8 +41,7 @@ public class ShareAdapter extends KiwiRecyclerViewAdapter<ShareItem, ShareAdapte
 
         @Override
         public void bindData(ShareItem data) {
-            // The list must hold only ShareItem objects, or this cast throws ClassCastException.
-            bindItem((ShareItem) data);
+            bindItem(data);
         }
 
         public void bindItem(ShareItem item) {
