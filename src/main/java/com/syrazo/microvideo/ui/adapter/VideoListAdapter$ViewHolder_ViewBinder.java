@@ -13,6 +13,6 @@ public final class VideoListAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(final Finder finder, final VideoListAdapter.ViewHolder target,
                                           Object source) {
-    return new ViewHolderUnbinder<>(target, finder, source);
+    return new VideoListAdapter$ViewHolder_ViewBinding<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class FragmentActivity_ViewBinder
   @Override
   public Unbinder bind(final Finder finder, final FragmentActivity target,
                                           Object source) {
-    return new FragmentActivityUnbinder<>(target, finder, source);
+    return new FragmentActivity_ViewBinding<>(target, finder, source);
   }
 }

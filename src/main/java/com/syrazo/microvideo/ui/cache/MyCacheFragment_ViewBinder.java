@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife entry point. The fields are bound by MyCacheFragmentBinding.
+ * Butter Knife entry point. The fields are bound by MyCacheFragment_ViewBinding.
  */
 public final class MyCacheFragment_ViewBinder
     implements ViewBinder<MyCacheFragment> {
   @Override
   public Unbinder bind(Finder finder, MyCacheFragment target, Object source) {
-    return new MyCacheFragmentBinding<>(target, finder, source);
+    return new MyCacheFragment_ViewBinding<>(target, finder, source);
   }
 }

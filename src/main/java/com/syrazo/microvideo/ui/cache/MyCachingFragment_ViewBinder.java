@@ -8,6 +8,6 @@ public final class MyCachingFragment_ViewBinder
     implements ViewBinder<MyCachingFragment> {
   @Override
   public Unbinder bind(Finder finder, MyCachingFragment target, Object source) {
-    return new MyCachingFragmentBinding<>(target, finder, source);
+    return new MyCachingFragment_ViewBinding<>(target, finder, source);
   }
 }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife binder entry point that passes all view lookups to MainActivityUnbinder.
+ * ButterKnife binder entry point that passes all view lookups to MainActivity_ViewBinding.
  */
 public final class MainActivity_ViewBinder implements ViewBinder<MainActivity> {
   @Override
   public Unbinder bind(Finder finder, final MainActivity target, Object source) {
-    return new MainActivityUnbinder<>(target, finder, source);
+    return new MainActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -6,11 +6,11 @@ import butterknife.internal.ViewBinder;
 
 /**
  * ButterKnife binder entry point that passes the video view lookup to
- * FullScreenPlayerFragmentUnbinder.
+ * FullScreenPlayerFragment_ViewBinding.
  */
 public final class FullScreenPlayerFragment_ViewBinder implements ViewBinder<FullScreenPlayerFragment> {
   @Override
   public Unbinder bind(Finder finder, final FullScreenPlayerFragment target, Object source) {
-    return new FullScreenPlayerFragmentUnbinder<>(target, finder, source);
+    return new FullScreenPlayerFragment_ViewBinding<>(target, finder, source);
   }
 }

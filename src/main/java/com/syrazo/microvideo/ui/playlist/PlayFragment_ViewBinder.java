@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class PlayFragment_ViewBinder implements ViewBinder<PlayFragment> {
     @Override public Unbinder bind(final Finder finder, final PlayFragment target, Object source) {
-        return new PlayFragmentUnbinder<>(target, finder, source);
+        return new PlayFragment_ViewBinding<>(target, finder, source);
     }
 }

@@ -6,6 +6,6 @@ import butterknife.internal.ViewBinder;
 
 public final class PlayListActivity_ViewBinder implements ViewBinder<PlayListActivity> {
     @Override public Unbinder bind(final Finder finder, final PlayListActivity target, Object source) {
-        return new PlayListActivityUnbinder<>(target, finder, source);
+        return new PlayListActivity_ViewBinding<>(target, finder, source);
     }
 }

@@ -5,11 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binding is delegated to RecommendFragmentUnbinder, which assigns the list view from the source.
+ * Binding is delegated to RecommendFragment_ViewBinding, which assigns the list view from the
+ * source.
  */
 public final class RecommendFragment_ViewBinder implements ViewBinder<RecommendFragment> {
     @Override
     public Unbinder bind(Finder finder, RecommendFragment target, Object source) {
-        return new RecommendFragmentUnbinder<>(target, finder, source);
+        return new RecommendFragment_ViewBinding<>(target, finder, source);
     }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SettingFragment_ViewBinder implements ViewBinder<SettingFragment> {
     @Override
     public Unbinder bind(Finder finder, SettingFragment target, Object source) {
-        return new SettingFragmentUnbinder<>(target, finder, source);
+        return new SettingFragment_ViewBinding<>(target, finder, source);
     }
 }

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * All view lookup and listener setup happens in the LoginFragmentUnbinder constructor.
+ * All view lookup and listener setup happens in the LoginFragment_ViewBinding constructor.
  */
 public final class LoginFragment_ViewBinder implements ViewBinder<LoginFragment> {
   @Override
   public Unbinder bind(Finder finder, LoginFragment target, Object source) {
-    return new LoginFragmentUnbinder<>(target, finder, source);
+    return new LoginFragment_ViewBinding<>(target, finder, source);
   }
 }

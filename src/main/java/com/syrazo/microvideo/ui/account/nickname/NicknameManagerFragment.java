@@ -30,7 +30,7 @@ import kiwi.framework.uikit.view.ClearEditText;
 public class NicknameManagerFragment extends BaseFragment<NicknameManagerPresenter> implements NicknameView{
 
     /**
-     * Bound by NicknameFragmentBinder, which also routes text changes of this field to
+     * Bound by NicknameManagerFragment_ViewBinding, which also routes text changes of this field to
      * onTextChange.
      */
     @BindView(R.id.nickEdit)

@@ -5,13 +5,14 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Delegates all view and listener wiring to NicknameFragmentBinder and returns it as the Unbinder.
+ * Delegates all view and listener wiring to NicknameManagerFragment_ViewBinding and returns it as
+ * the Unbinder.
  */
 public final class NicknameManagerFragment_ViewBinder implements ViewBinder<NicknameManagerFragment> {
 
     @Override
     public Unbinder bind(Finder finder, NicknameManagerFragment target, Object source) {
-        Unbinder unbinder = new NicknameFragmentBinder<>(target, finder, source);
+        Unbinder unbinder = new NicknameManagerFragment_ViewBinding<>(target, finder, source);
         return unbinder;
     }
 }

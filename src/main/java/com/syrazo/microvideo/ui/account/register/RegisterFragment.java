@@ -27,7 +27,7 @@ import com.syrazo.mvp.annotation.BindPresenter;
 public class RegisterFragment extends BaseFragment<RegisterPresenter> implements RegisterView {
 
     /**
-     * mPhone and mCaptchaInput also report text changes through RegisterFragmentBinder.
+     * mPhone and mCaptchaInput also report text changes through RegisterFragment_ViewBinding.
      */
     @BindView(R.id.phone)
     EditText mPhone;

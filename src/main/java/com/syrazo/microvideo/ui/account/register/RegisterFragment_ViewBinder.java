@@ -16,7 +16,7 @@ public final class RegisterFragment_ViewBinder implements ViewBinder<RegisterFra
     public Unbinder bind(Finder finder, RegisterFragment target, Object source) {
         Context context = finder.getContext(source);
         Resources res = context.getResources();
-        Unbinder unbinder = new RegisterFragmentBinder<>(target, finder, source, res);
+        Unbinder unbinder = new RegisterFragment_ViewBinding<>(target, finder, source, res);
         return unbinder;
     }
 }

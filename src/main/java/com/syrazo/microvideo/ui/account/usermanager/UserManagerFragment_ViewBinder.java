@@ -11,7 +11,7 @@ public final class UserManagerFragment_ViewBinder implements ViewBinder<UserMana
 
     @Override
     public Unbinder bind(Finder finder, UserManagerFragment target, Object source) {
-        return new UserManagerFragmentUnbinder<>(target, finder, source);
+        return new UserManagerFragment_ViewBinding<>(target, finder, source);
     }
 
 }

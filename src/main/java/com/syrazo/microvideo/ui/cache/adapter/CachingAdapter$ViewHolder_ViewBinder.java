@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class CachingAdapter$ViewHolder_ViewBinder implements ViewBinder<CachingAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, CachingAdapter.ViewHolder target, Object source) {
-    return new CachingViewHolderBinding<>(target, finder, source);
+    return new CachingAdapter$ViewHolder_ViewBinding<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class FinishedAdapter$ViewHolder_ViewBinder implements ViewBinder<FinishedAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, FinishedAdapter.ViewHolder target, Object source) {
-    return new FinishedViewHolderBinding<>(target, finder, source);
+    return new FinishedAdapter$ViewHolder_ViewBinding<>(target, finder, source);
   }
 }

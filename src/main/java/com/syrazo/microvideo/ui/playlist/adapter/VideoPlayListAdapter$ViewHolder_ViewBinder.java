@@ -5,7 +5,8 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binder for ViewHolder. All view lookups happen in the ViewHolderUnbinder constructor.
+ * Binder for ViewHolder. All view lookups happen in the VideoPlayListAdapter$ViewHolder_ViewBinding
+ * constructor.
  */
 public final class VideoPlayListAdapter$ViewHolder_ViewBinder
   implements ViewBinder<VideoPlayListAdapter.ViewHolder>
@@ -13,6 +14,6 @@ public final class VideoPlayListAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, VideoPlayListAdapter.ViewHolder holder, Object source)
   {
-    return new ViewHolderUnbinder<>(holder, finder, source);
+    return new VideoPlayListAdapter$ViewHolder_ViewBinding<>(holder, finder, source);
   }
 }

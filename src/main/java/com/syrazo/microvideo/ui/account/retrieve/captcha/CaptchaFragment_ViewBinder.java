@@ -13,6 +13,6 @@ public final class CaptchaFragment_ViewBinder implements ViewBinder<CaptchaFragm
         // Resources come from the source's context so the unbinder can resolve mResendString at
         // bind time.
         Resources res = finder.getContext(source).getResources();
-        return new CaptchaFragmentUnbinder<>(target, finder, source, res);
+        return new CaptchaFragment_ViewBinding<>(target, finder, source, res);
     }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class PhoneNumberFragment_ViewBinder implements ViewBinder<PhoneNumberFragment> {
   @Override
   public Unbinder bind(final Finder finder, final PhoneNumberFragment target, Object source) {
-    return new PhoneNumberUnbinder<>(target, finder, source);
+    return new PhoneNumberFragment_ViewBinding<>(target, finder, source);
   }
 }

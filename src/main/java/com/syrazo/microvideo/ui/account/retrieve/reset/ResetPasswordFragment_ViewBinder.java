@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ResetPasswordFragment_ViewBinder implements ViewBinder<ResetPasswordFragment> {
   @Override
   public Unbinder bind(final Finder finder, final ResetPasswordFragment target, Object source) {
-    return new ResetPasswordUnbinder<>(target, finder, source);
+    return new ResetPasswordFragment_ViewBinding<>(target, finder, source);
   }
 }

@@ -9,14 +9,14 @@ import butterknife.internal.Finder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.syrazo.microvideo.R;
 
-public class FinishedViewHolderBinding<T extends FinishedAdapter.ViewHolder> implements Unbinder {
+public class FinishedAdapter$ViewHolder_ViewBinding<T extends FinishedAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   /**
    * Each view must exist with the stated type, or binding fails and names the field. The fields
    * are set directly, so they need package access.
    */
-  public FinishedViewHolderBinding(T target, Finder finder, Object source) {
+  public FinishedAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.checkbox = finder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);

@@ -5,10 +5,10 @@ import butterknife.internal.Finder;
 
 import com.syrazo.microvideo.R;
 
-public class PlayListActivityUnbinder<T extends PlayListActivity> implements Unbinder {
+public class PlayListActivity_ViewBinding<T extends PlayListActivity> implements Unbinder {
     protected T target;
 
-    public PlayListActivityUnbinder(T target, Finder finder, Object source) {
+    public PlayListActivity_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
         target.backView = finder.findRequiredView(source, R.id.back, "field 'backView'");

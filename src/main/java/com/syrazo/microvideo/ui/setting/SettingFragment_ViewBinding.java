@@ -16,7 +16,7 @@ import com.syrazo.microvideo.R;
  * Generic in T so a subclass of SettingFragment can use it too. It keeps the listener views so
  * unbind can detach them.
  */
-public class SettingFragmentUnbinder<T extends SettingFragment> implements Unbinder {
+public class SettingFragment_ViewBinding<T extends SettingFragment> implements Unbinder {
   protected T target;
 
   private View switchWifiPlayView;
@@ -29,7 +29,7 @@ public class SettingFragmentUnbinder<T extends SettingFragment> implements Unbin
 
   private View updateView;
 
-  public SettingFragmentUnbinder(final T target, Finder finder, Object source) {
+  public SettingFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

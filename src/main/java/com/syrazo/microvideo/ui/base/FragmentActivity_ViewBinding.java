@@ -8,13 +8,13 @@ import butterknife.internal.Finder;
 
 import com.syrazo.microvideo.R;
 
-public class FragmentActivityUnbinder<T extends FragmentActivity> implements Unbinder {
+public class FragmentActivity_ViewBinding<T extends FragmentActivity> implements Unbinder {
     protected T target;
 
     /**
      * Both views are required; a missing toolbar or nav_title id makes binding throw.
      */
-    public FragmentActivityUnbinder(T target, Finder finder, Object source) {
+    public FragmentActivity_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         target.titleView = finder.findRequiredViewAsType(source, R.id.nav_title, "field 'titleView'", TextView.class);

@@ -9,10 +9,10 @@ import com.syrazo.videoplayer.switchable.PSVideoView;
 /**
  * Binds the video view; the lookup throws if R.id.video is missing or is not a PSVideoView.
  */
-public class FullScreenPlayerFragmentUnbinder<T extends FullScreenPlayerFragment> implements Unbinder {
+public class FullScreenPlayerFragment_ViewBinding<T extends FullScreenPlayerFragment> implements Unbinder {
   protected T target;
 
-  public FullScreenPlayerFragmentUnbinder(T target, Finder finder, Object source) {
+  public FullScreenPlayerFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.psVideoView = finder.findRequiredViewAsType(source, R.id.video, "field 'psVideoView'", PSVideoView.class);

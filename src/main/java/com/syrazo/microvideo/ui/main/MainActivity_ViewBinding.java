@@ -13,10 +13,10 @@ import com.syrazo.microvideo.R;
  * Looks up the four bound views when constructed. Each required lookup throws if its id is missing
  * or the view has the wrong type.
  */
-public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
+public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;
 
-  public MainActivityUnbinder(T target, Finder finder, Object source) {
+  public MainActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);

@@ -16,7 +16,7 @@ import com.syrazo.microvideo.R;
  * Assigns the fragment's views and wires its listeners: a text watcher on each field and a click
  * listener on submit. A missing or wrongly typed view fails here.
  */
-public class FeedbackFragmentUnbinder<T extends FeedbackFragment> implements Unbinder {
+public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements Unbinder {
   /**
    * The bound views and watchers are kept alongside the target.
    */
@@ -32,7 +32,7 @@ public class FeedbackFragmentUnbinder<T extends FeedbackFragment> implements Unb
 
   protected T target;
 
-  public FeedbackFragmentUnbinder(final T target, Finder finder, Object source) {
+  public FeedbackFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -10,14 +10,14 @@ import butterknife.internal.Finder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.syrazo.microvideo.R;
 
-public class CachingViewHolderBinding<T extends CachingAdapter.ViewHolder> implements Unbinder {
+public class CachingAdapter$ViewHolder_ViewBinding<T extends CachingAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   /**
    * All row views are required; a missing id or a wrong type fails binding. totalFileSize is read
    * from R.id.duration, so the layout must provide that id.
    */
-  public CachingViewHolderBinding(T target, Finder finder, Object source) {
+  public CachingAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.checkbox = finder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);

@@ -17,14 +17,14 @@ import com.syrazo.microvideo.R;
 /**
  * Binds every RegisterFragment field and attaches its text watchers and click listeners.
  */
-public class RegisterFragmentBinder<T extends RegisterFragment> implements Unbinder {
+public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements Unbinder {
     protected T target;
 
     private View phoneView, captchaInputView, captchaGetView, registerView;
     private TextWatcher phoneEditWatcher, captchaInputWatcher;
 
 
-    public RegisterFragmentBinder(final T target, Finder finder, Object source, Resources res) {
+    public RegisterFragment_ViewBinding(final T target, Finder finder, Object source, Resources res) {
         this.target = target;
 
 

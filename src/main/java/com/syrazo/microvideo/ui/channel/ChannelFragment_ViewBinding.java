@@ -10,10 +10,10 @@ import com.syrazo.microvideo.R;
 /**
  * Assigns mList; the layout must hold channel_list as a RecyclerView or binding fails.
  */
-public class ChannelFragmentUnbinder<T extends ChannelFragment> implements Unbinder {
+public class ChannelFragment_ViewBinding<T extends ChannelFragment> implements Unbinder {
   protected T target;
 
-  public ChannelFragmentUnbinder(T target, Finder finder, Object source) {
+  public ChannelFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mList = finder.findRequiredViewAsType(source, R.id.channel_list, "field 'mList'", RecyclerView.class);

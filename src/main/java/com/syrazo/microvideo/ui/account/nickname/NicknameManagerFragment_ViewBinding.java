@@ -17,13 +17,13 @@ import kiwi.framework.uikit.view.ClearEditText;
 /**
  * Binds mNickEdit and mConfirm on the fragment and attaches its text and click listeners.
  */
-public class NicknameFragmentBinder<T extends NicknameManagerFragment> implements Unbinder {
+public class NicknameManagerFragment_ViewBinding<T extends NicknameManagerFragment> implements Unbinder {
     protected T target;
 
     private View nickEditView, confirmView;
     private TextWatcher nickEditWatcher;
 
-    public NicknameFragmentBinder(final T target, Finder finder, Object source) {
+    public NicknameManagerFragment_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
           // findRequiredView throws, using this description in the message, if the layout has no

@@ -17,7 +17,7 @@ import com.syrazo.microvideo.R;
  * Binds both password fields, their watchers and the confirm button. unbind() undoes each binding
  * and throws if it is called twice.
  */
-public class ResetPasswordUnbinder<T extends ResetPasswordFragment> implements Unbinder {
+public class ResetPasswordFragment_ViewBinding<T extends ResetPasswordFragment> implements Unbinder {
   protected T target;
 
   private View passwordView;
@@ -26,7 +26,7 @@ public class ResetPasswordUnbinder<T extends ResetPasswordFragment> implements U
   private TextWatcher passwordConfirmWatcher;
   private View confirmButtonView;
 
-  public ResetPasswordUnbinder(final T target, Finder finder, Object source) {
+  public ResetPasswordFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

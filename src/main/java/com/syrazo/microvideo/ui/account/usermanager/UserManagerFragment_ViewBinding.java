@@ -15,7 +15,7 @@ import com.syrazo.microvideo.R;
  * Looks up each required view, assigns the fragment's fields and attaches click handlers.
  * Clickable views are also kept in fields.
  */
-public class UserManagerFragmentUnbinder<T extends UserManagerFragment> implements Unbinder {
+public class UserManagerFragment_ViewBinding<T extends UserManagerFragment> implements Unbinder {
   protected T fragment;
 
   private View viewUserHead;
@@ -24,7 +24,7 @@ public class UserManagerFragmentUnbinder<T extends UserManagerFragment> implemen
   private View viewEditPassword;
   private View viewLogout;
 
-  public UserManagerFragmentUnbinder(final T fragment, Finder finder, Object source) {
+  public UserManagerFragment_ViewBinding(final T fragment, Finder finder, Object source) {
     this.fragment = fragment;
 
     View view;

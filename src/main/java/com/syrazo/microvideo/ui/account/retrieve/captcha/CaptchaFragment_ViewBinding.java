@@ -18,7 +18,7 @@ import com.syrazo.microvideo.R;
  * Finds views by id, fills the fragment's fields and wires its listeners; each findRequired call
  * throws if the layout lacks that id.
  */
-public class CaptchaFragmentUnbinder<T extends CaptchaFragment> implements Unbinder {
+public class CaptchaFragment_ViewBinding<T extends CaptchaFragment> implements Unbinder {
     protected T target;
 
     private View inputCaptchaView;
@@ -26,7 +26,7 @@ public class CaptchaFragmentUnbinder<T extends CaptchaFragment> implements Unbin
     private View resendView;
     private View confirmView;
 
-    public CaptchaFragmentUnbinder(final T target, Finder finder, Object source, Resources res) {
+    public CaptchaFragment_ViewBinding(final T target, Finder finder, Object source, Resources res) {
         this.target = target;
 
         View view;

@@ -7,14 +7,14 @@ import butterknife.internal.Finder;
 
 import com.syrazo.microvideo.R;
 
-public class PlayFragmentUnbinder<T extends PlayFragment> implements Unbinder {
+public class PlayFragment_ViewBinding<T extends PlayFragment> implements Unbinder {
     protected T fragment;
 
     /**
      * findRequiredViewAsType fails if the layout has no R.id.playList or if that view is not a
      * RecyclerView.
      */
-    public PlayFragmentUnbinder(T target, Finder finder, Object source) {
+    public PlayFragment_ViewBinding(T target, Finder finder, Object source) {
         this.fragment = target;
 
         target.mPlayList = finder.findRequiredViewAsType(source, R.id.playList, "field 'mPlayList'", RecyclerView.class);

@@ -14,12 +14,12 @@ import com.syrazo.videoplayer.switchable.PSVideoView;
  * Looks up and casts every bound view. A required lookup fails if its id is missing from the
  * layout, so the layout must keep these ids and view types.
  */
-public class ViewHolderUnbinder<T extends VideoPlayListAdapter.ViewHolder>
+public class VideoPlayListAdapter$ViewHolder_ViewBinding<T extends VideoPlayListAdapter.ViewHolder>
   implements Unbinder
 {
   protected T target;
 
-  public ViewHolderUnbinder(T target, Finder finder, Object source)
+  public VideoPlayListAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
     target.mShelter = finder.findRequiredView(source, R.id.shelter, "field 'mShelter'");

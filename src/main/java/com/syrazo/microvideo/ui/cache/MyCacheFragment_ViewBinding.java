@@ -11,7 +11,7 @@ import com.syrazo.microvideo.ui.views.MultiSelectMenuView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class MyCacheFragmentBinding<T extends MyCacheFragment> implements Unbinder {
+public class MyCacheFragment_ViewBinding<T extends MyCacheFragment> implements Unbinder {
   protected T target;
 
   /**
@@ -19,7 +19,7 @@ public class MyCacheFragmentBinding<T extends MyCacheFragment> implements Unbind
    * quoted field name in the error. The fields are assigned directly from here, so they cannot be
    * private.
    */
-  public MyCacheFragmentBinding(T target, Finder finder, Object source) {
+  public MyCacheFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.cacheCountView = finder.findRequiredViewAsType(source, R.id.cache_count, "field 'cacheCountView'", TextView.class);

@@ -12,10 +12,10 @@ import com.syrazo.microvideo.R;
  * Assigns the holder's poster and channel; a missing id or wrong view type in item_channel_layout
  * fails here, at holder creation.
  */
-public class ChannelViewHolderUnbinder<T extends ChannelAdapter.ViewHolder> implements Unbinder {
+public class ChannelAdapter$ViewHolder_ViewBinding<T extends ChannelAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public ChannelViewHolderUnbinder(T target, Finder finder, Object source) {
+  public ChannelAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.poster = finder.findRequiredViewAsType(source, R.id.poster, "field 'poster'", SimpleDraweeView.class);

@@ -17,7 +17,7 @@ import com.syrazo.microvideo.R;
  * Holds the bound views and watchers so their listeners can be found again later; target is the
  * fragment that receives the callbacks.
  */
-public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder {
+public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbinder {
   protected T target;
 
   private View usernameView;
@@ -36,7 +36,7 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
 
   private View backView;
 
-  public LoginFragmentUnbinder(final T target, Finder finder, Object source) {
+  public LoginFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -10,10 +10,10 @@ import com.syrazo.microvideo.R;
 /**
  * Holds the target after binding and releases nothing.
  */
-public class RecommendFragmentUnbinder<T extends RecommendFragment> implements Unbinder {
+public class RecommendFragment_ViewBinding<T extends RecommendFragment> implements Unbinder {
     protected T target;
 
-    public RecommendFragmentUnbinder(T target, Finder finder, Object source) {
+    public RecommendFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
         // Fails when recommend_list is missing from the layout or is not a RecyclerView; the

@@ -12,10 +12,10 @@ import com.syrazo.microvideo.R;
  * Both views are looked up in the constructor. findRequiredViewAsType throws if the item layout
  * lacks either id or has the wrong view type.
  */
-public class ShareViewHolderUnbinder<T extends ShareAdapter.ViewHolder> implements Unbinder {
+public class ShareAdapter$ViewHolder_ViewBinding<T extends ShareAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    public ShareViewHolderUnbinder(T target, Finder finder, Object source) {
+    public ShareAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         target.mIcon = finder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
         target.mLabel = finder.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", TextView.class);

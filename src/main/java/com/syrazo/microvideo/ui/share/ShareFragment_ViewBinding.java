@@ -7,10 +7,10 @@ import butterknife.internal.Finder;
 
 import com.syrazo.microvideo.R;
 
-public class ShareFragmentUnbinder<T extends ShareFragment> implements Unbinder {
+public class ShareFragment_ViewBinding<T extends ShareFragment> implements Unbinder {
     protected T target;
 
-    public ShareFragmentUnbinder(T target, Finder finder, Object source) {
+    public ShareFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         // Throws if the fragment layout has no RecyclerView with id list.
         target.mList = finder.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);

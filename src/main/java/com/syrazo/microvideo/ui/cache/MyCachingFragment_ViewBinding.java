@@ -13,12 +13,12 @@ import com.syrazo.microvideo.ui.views.MultiSelectMenuView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class MyCachingFragmentBinding<T extends MyCachingFragment> implements Unbinder {
+public class MyCachingFragment_ViewBinding<T extends MyCachingFragment> implements Unbinder {
   protected T target;
 
   private View startPauseClickView;
 
-  public MyCachingFragmentBinding(final T target, Finder finder, Object source) {
+  public MyCachingFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -17,14 +17,14 @@ import com.syrazo.microvideo.R;
  * Binds the phone fragment's views and handlers when constructed. unbind() reverses each step, and
  * a second call throws.
  */
-public class PhoneNumberUnbinder<T extends PhoneNumberFragment> implements Unbinder {
+public class PhoneNumberFragment_ViewBinding<T extends PhoneNumberFragment> implements Unbinder {
   protected T target;
 
   private View inputPhoneView;
   private TextWatcher captchaWatcher;
   private View confirmButtonView;
 
-  public PhoneNumberUnbinder(final T target, Finder finder, Object source) {
+  public PhoneNumberFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -10,10 +10,10 @@ import butterknife.internal.Finder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.syrazo.microvideo.R;
 
-public class ViewHolderUnbinder<T extends VideoListAdapter.ViewHolder> implements Unbinder {
+public class VideoListAdapter$ViewHolder_ViewBinding<T extends VideoListAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    public ViewHolderUnbinder(T target, Finder finder, Object source) {
+    public VideoListAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         // findRequiredViewAsType throws if an id is missing from the layout or has the wrong view
         // type. The quoted field name appears in that error.
