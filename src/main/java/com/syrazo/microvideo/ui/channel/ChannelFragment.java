@@ -52,7 +52,7 @@ public class ChannelFragment extends BasePtrLoadFragment<ChannelPresenter>
                 FragmentActivity.start(getContext(), RecommendFragment.class, args, R.style.AppTheme);
             }
         });
-        setMode(256);
+        setMode(MODE_PTR);
         // The presenter starts the first load from its own init, so this view stays up until
         // showContent or an error arrives.
         showLoadingView();

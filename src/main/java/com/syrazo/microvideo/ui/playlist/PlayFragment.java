@@ -63,7 +63,7 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
         com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new Handler(), videoTrackSelectionFactory);
         player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new com.google.android.exoplayer2.DefaultLoadControl(), null, false);
         player.setPlayWhenReady(true);
-        setMode(257);
+        setMode(MODE_LOAD_MORE);
 
         // The adapter, the player and the list all have to exist before the listeners below can
         // use them.

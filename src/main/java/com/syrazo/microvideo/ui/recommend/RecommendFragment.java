@@ -61,7 +61,7 @@ public class RecommendFragment extends BasePtrLoadFragment<RecommendPresenter>
         mVideoListAdapter = new VideoListAdapter(getContext());
         mVideoListAdapter.setOnItemClickListener(this);
         mRecommendList.setAdapter(mVideoListAdapter);
-        setMode(258);
+        setMode(MODE_ALL);
         mRecommendList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
