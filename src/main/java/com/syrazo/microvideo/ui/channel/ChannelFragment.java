@@ -48,7 +48,7 @@ public class ChannelFragment extends BasePtrLoadFragment<ChannelPresenter>
             public void onItemClick(View itemView, int position, Object data) {
                 ChannelInfo channelInfo = (ChannelInfo) data;
                 Bundle args = new Bundle();
-                args.putParcelable("data", channelInfo);
+                args.putParcelable(RecommendFragment.EXTRA_DATA, channelInfo);
                 FragmentActivity.start(getContext(), RecommendFragment.class, args, R.style.AppTheme);
             }
         });

@@ -26,8 +26,8 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     public RecommendPresenter(RecommendView recommendView) {
         super(recommendView);
         mPagingLoadHelper = new PagingLoadHelper(0);
-        // Each emission of life(3) redraws the current list without reloading it.
-        life(3).subscribe(o -> getView().reloadData());
+        // Each resume redraws the current list without reloading it.
+        life(RESUME).subscribe(o -> getView().reloadData());
     }
 
     @Override

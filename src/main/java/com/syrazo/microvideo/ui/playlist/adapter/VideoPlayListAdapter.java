@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
@@ -485,8 +486,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         }
 
         boolean isPlayerActive() {
-            // 1 is the player's idle state
-            return psVideoView.getPlayer() != null && player.getPlaybackState() != 1;
+            return psVideoView.getPlayer() != null && player.getPlaybackState() != ExoPlayer.STATE_IDLE;
         }
 
 
