@@ -92,7 +92,7 @@ public class FragmentActivity extends AppCompatActivity implements FragmentConta
     }
 
     public void showFragment(Class<? extends Fragment> fragment) {
-        showFragment(fragment, (Bundle) null);
+        showFragment(fragment, null);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         if (!isFromTag()) {
             MVListRequest request = new MVListRequest();
             request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId2());
-            responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
+            responseObservable = LoadObservable.load(
                     () -> PsApi.getApi(MVApi.class).getMVList(request));
 
         } else {
@@ -100,7 +100,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
             request.setTagIds(getView().getTags());
             request.setPageSize(20);
             request.setPageIndex(mPagingLoadHelper.getNextIndex());
-            responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
+            responseObservable = LoadObservable.load(
                     () -> PsApi.getApi(MVApi.class).getMVTagList(request));
         }
         return responseObservable;

@@ -153,7 +153,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         }
         if (AccessUtils.isMobilePlayAllowed(context)) {
             player.setPlayWhenReady(true);
-            player.prepare(createMediaSource((MVInfo) getItemData(position)));
+            player.prepare(createMediaSource(getItemData(position)));
         } else {
             if (playDialog == null) {
                 createPlayDialog(context);
@@ -192,7 +192,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
      */
     void playAfterConfirm(DialogInterface dialog, int which) {
         player.setPlayWhenReady(true);
-        player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
+        player.prepare(createMediaSource(getItemData(playingPosition)));
     }
 
     /**
@@ -217,7 +217,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
                 return MediaSourceFactory.getInstance().createFromUri(context, Uri.fromFile(DownloadFiles.getDownloadFile(recyclerContext, item)), null, null);
             }
         }
-        return MediaSourceFactory.getInstance().createFromUrl(context, ((MVInfo) getItemData(playingPosition)).getVideoAddress(), null, null);
+        return MediaSourceFactory.getInstance().createFromUrl(context, getItemData(playingPosition).getVideoAddress(), null, null);
     }
 
     public interface ItemListener {
@@ -304,7 +304,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
 
         @Override
         public void bindData(MVInfo data) {
-            bindInfo((MVInfo) data);
+            bindInfo(data);
         }
 
         /**
@@ -467,9 +467,9 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
             if (playingPosition == -1) {
                 return;
             }
-            MVInfo item2 = (MVInfo) getItemData(playingPosition);
-            mLikeTimes.setEnabled(!item2.isLike());
-            mCacheState.setEnabled(!isCached(item2.getVideoAddress()));
+            MVInfo playingItem = getItemData(playingPosition);
+            mLikeTimes.setEnabled(!playingItem.isLike());
+            mCacheState.setEnabled(!isCached(playingItem.getVideoAddress()));
         }
         void showShelter(boolean isAnimation) {
             stopPlayback();
@@ -566,7 +566,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         public void onRetryClick() {
             psVideoView.hideRetry();
             player.setPlayWhenReady(true);
-            player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
+            player.prepare(createMediaSource(getItemData(playingPosition)));
         }
 
         @Override
