@@ -63,7 +63,7 @@ public class BasePtrFragment<P extends BasePresenter> extends BaseFragment<P> {
         super.onActivityCreated(savedInstanceState);
         // The layout must contain R.id.ptrLayout; without it this throws. getView() must be
         // non-null, so onCreateView has to return a view.
-        ptrFrameLayout = (PtrFrameLayout) getView().findViewById(R.id.ptrLayout);
+        ptrFrameLayout = getView().findViewById(R.id.ptrLayout);
         if (ptrFrameLayout == null)
             throw new IllegalArgumentException("BasePtrFragment must have a PtrFrameLayout view with id prtLayout ");
         ptrFrameLayout.disableWhenHorizontalMove(true);

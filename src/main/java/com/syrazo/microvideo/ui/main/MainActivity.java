@@ -67,12 +67,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Navigat
     public void init() {
         setSupportActionBar(mToolbar);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The header and name views live in the drawer's first header view (index 0), not in the
         // activity layout, so they are looked up there.
-        mHeader = (SimpleDraweeView) navigationView.getHeaderView(0).findViewById(R.id.header);
-        mName = (TextView) navigationView.getHeaderView(0).findViewById(R.id.name);
+        mHeader = navigationView.getHeaderView(0).findViewById(R.id.header);
+        mName = navigationView.getHeaderView(0).findViewById(R.id.name);
 
         KiwiFragmentPagerAdapter adapter = new KiwiFragmentPagerAdapter(getSupportFragmentManager());
         // Tabs appear in insertion order: index 0 is recommend, index 1 is channel. Each title
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Navigat
         // With autoRefresh set to true, the tabs are rebuilt whenever the adapter's data changes.
         mTabLayout.setupWithViewPager(mPager, true);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Navigat
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

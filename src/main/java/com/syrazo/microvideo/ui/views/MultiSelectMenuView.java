@@ -32,9 +32,9 @@ public class MultiSelectMenuView extends FrameLayout implements View.OnClickList
 	public MultiSelectMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		LayoutInflater.from(context).inflate(R.layout.multi_choice_bottom, this, true);
-		checkBox = (TextView) this.findViewById(R.id.checkbox);
+		checkBox = this.findViewById(R.id.checkbox);
 		checkBoxLayout = findViewById(R.id.checkbox_layout);
-		deleteView = (TextView) this.findViewById(R.id.delete);
+		deleteView = this.findViewById(R.id.delete);
 
 		checkBoxLayout.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
