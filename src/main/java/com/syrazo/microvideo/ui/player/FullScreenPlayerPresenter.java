@@ -5,8 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.syrazo.mvp.BasePresenter;
 import com.syrazo.videoplayer.switchable.PSVideoView;
@@ -25,7 +28,7 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
      */
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     private SimpleExoPlayer player;
-    private com.syrazo.videoplayer.switchable.PSVideoView psVideoView;
+    private PSVideoView psVideoView;
     /**
      * Position to seek to on resume; zero means playback starts from the beginning.
      */
@@ -40,9 +43,9 @@ public class FullScreenPlayerPresenter extends BasePresenter<FullScreenPlayerVie
         super.init();
 
         // Track selector driven by the shared bandwidth meter, plus the default load control
-        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new Handler(),
-                new com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER));
-        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new Handler(),
+                new AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER));
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl, null, false);
         player.setPlayWhenReady(true);

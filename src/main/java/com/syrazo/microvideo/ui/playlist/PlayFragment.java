@@ -10,7 +10,12 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.ui.base.BasePtrLoadFragment;
@@ -45,7 +50,7 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
     private int mPlayPos;
     private SimpleExoPlayer player;
 
-    private static final com.google.android.exoplayer2.upstream.DefaultBandwidthMeter BANDWIDTH_METER = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
 
     @Override
     public void init() {
@@ -59,9 +64,9 @@ public class PlayFragment extends BasePtrLoadFragment<PlayPresenter> implements 
         mTags = getArguments().getIntArray(EXTRA_TAG);
 
 
-        com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER);
-        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(new Handler(), videoTrackSelectionFactory);
-        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new com.google.android.exoplayer2.DefaultLoadControl(), null, false);
+        AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(BANDWIDTH_METER);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new Handler(), videoTrackSelectionFactory);
+        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, new DefaultLoadControl(), null, false);
         player.setPlayWhenReady(true);
         setMode(MODE_LOAD_MORE);
 

@@ -17,8 +17,10 @@ import kiwi.framework.pisenapi.PsApi;
 import kiwi.framework.pisenapi.Response;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts from the list passed at launch, then adds pages of 20 items from either the plain feed or
@@ -45,8 +47,8 @@ public class PlayPresenter extends BasePresenter<PlayView> {
     public void doLoadMore() {
         // The chain stops once bindLife() emits, so results are not delivered after that point.
         getMVList().map(ResponseDataFunc.getInstance())
-                .subscribeOn(rx.schedulers.Schedulers.computation())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(bindLife())
                 .subscribe(new Action1<List<MVInfo>>() {
                     @Override

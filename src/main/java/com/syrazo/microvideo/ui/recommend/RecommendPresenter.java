@@ -18,6 +18,7 @@ import kiwi.framework.pisenapi.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RecommendPresenter extends BasePresenter<RecommendView> {
     private PagingLoadHelper mPagingLoadHelper;
@@ -45,7 +46,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         mPagingLoadHelper.reset();
         getMVList()
                 .map(ExtractDataFunc.getInstance())
-                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(bindLife())
                 .subscribe(list -> {

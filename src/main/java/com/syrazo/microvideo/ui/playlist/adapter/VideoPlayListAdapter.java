@@ -22,6 +22,7 @@ import butterknife.BindView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.util.AccessUtils;
@@ -199,7 +200,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
      * Returns null for a null item. Prefers the downloaded file when a finished task has the same
      * URL as the item's video address; otherwise it streams from the address.
      */
-    private com.google.android.exoplayer2.source.MediaSource createMediaSource(MVInfo item) {
+    private MediaSource createMediaSource(MVInfo item) {
         if (item == null) {
             return null;
         }
