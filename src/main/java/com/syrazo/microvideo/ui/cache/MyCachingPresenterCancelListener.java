@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stateless, so a single shared instance is reused. Cancelling needs no presenter.
  */
-final class MyCachingPresenterConfirmListener implements DialogInterface.OnClickListener {
-  private static final MyCachingPresenterConfirmListener instance = new MyCachingPresenterConfirmListener();
+final class MyCachingPresenterCancelListener implements DialogInterface.OnClickListener {
+  private static final MyCachingPresenterCancelListener instance = new MyCachingPresenterCancelListener();
 
-  private MyCachingPresenterConfirmListener() {
+  private MyCachingPresenterCancelListener() {
   }
 
   public static DialogInterface.OnClickListener getInstance() {

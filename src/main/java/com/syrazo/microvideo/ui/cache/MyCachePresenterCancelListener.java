@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so one shared instance serves every dialog. Cancelling needs no presenter.
  */
-final class MyCachePresenterConfirmListener implements DialogInterface.OnClickListener {
-  private static final MyCachePresenterConfirmListener instance = new MyCachePresenterConfirmListener();
+final class MyCachePresenterCancelListener implements DialogInterface.OnClickListener {
+  private static final MyCachePresenterCancelListener instance = new MyCachePresenterCancelListener();
 
-  private MyCachePresenterConfirmListener() {
+  private MyCachePresenterCancelListener() {
   }
 
   public static DialogInterface.OnClickListener getInstance() {
