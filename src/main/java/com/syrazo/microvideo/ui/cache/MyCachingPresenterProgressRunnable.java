@@ -1,25 +1,25 @@
 package com.syrazo.microvideo.ui.cache;
 
 /**
- * Fixes the progress value when created, so later progress changes do not alter an update that is
+ * Fixes the row position when created, so later progress changes do not alter an update that is
  * already posted.
  */
 final class MyCachingPresenterProgressRunnable implements Runnable {
   private final MyCachingPresenter presenter;
 
-  private final int progress;
+  private final int position;
 
-  private MyCachingPresenterProgressRunnable(MyCachingPresenter presenter, int progress) {
+  private MyCachingPresenterProgressRunnable(MyCachingPresenter presenter, int position) {
     this.presenter = presenter;
-    this.progress = progress;
+    this.position = position;
   }
 
-  public static Runnable create(MyCachingPresenter presenter, int progress) {
-    return new MyCachingPresenterProgressRunnable(presenter, progress);
+  public static Runnable create(MyCachingPresenter presenter, int position) {
+    return new MyCachingPresenterProgressRunnable(presenter, position);
   }
 
   @Override
   public void run() {
-    presenter.notifyProgressAt(progress);
+    presenter.notifyProgressAt(position);
   }
 }
