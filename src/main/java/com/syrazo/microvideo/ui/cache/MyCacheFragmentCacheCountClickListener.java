@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends plain view clicks to the fragment and keeps a strong reference to it.
  */
-final class MyCacheFragmentClickListener implements View.OnClickListener {
+final class MyCacheFragmentCacheCountClickListener implements View.OnClickListener {
   private final MyCacheFragment fragment;
 
-  private MyCacheFragmentClickListener(MyCacheFragment fragment) {
+  private MyCacheFragmentCacheCountClickListener(MyCacheFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(MyCacheFragment fragment) {
-    return new MyCacheFragmentClickListener(fragment);
+    return new MyCacheFragmentCacheCountClickListener(fragment);
   }
 
   @Override
