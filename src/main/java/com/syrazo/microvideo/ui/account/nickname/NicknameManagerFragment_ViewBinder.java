@@ -12,7 +12,6 @@ public final class NicknameManagerFragment_ViewBinder implements ViewBinder<Nick
 
     @Override
     public Unbinder bind(Finder finder, NicknameManagerFragment target, Object source) {
-        Unbinder unbinder = new NicknameManagerFragment_ViewBinding<>(target, finder, source);
-        return unbinder;
+        return new NicknameManagerFragment_ViewBinding<>(target, finder, source);
     }
 }

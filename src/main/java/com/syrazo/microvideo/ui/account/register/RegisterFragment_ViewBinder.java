@@ -16,7 +16,6 @@ public final class RegisterFragment_ViewBinder implements ViewBinder<RegisterFra
     public Unbinder bind(Finder finder, RegisterFragment target, Object source) {
         Context context = finder.getContext(source);
         Resources res = context.getResources();
-        Unbinder unbinder = new RegisterFragment_ViewBinding<>(target, finder, source, res);
-        return unbinder;
+        return new RegisterFragment_ViewBinding<>(target, finder, source, res);
     }
 }
