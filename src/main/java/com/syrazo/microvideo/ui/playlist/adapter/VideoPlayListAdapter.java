@@ -87,9 +87,9 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
      * The position passed in is held as pending, not as playing. It becomes current when its
      * holder binds in restorePendingPlay, and playingPosition stays 0 until playback starts.
      */
-    public VideoPlayListAdapter(Context context, int playingPosition) {
+    public VideoPlayListAdapter(Context context, int pendingPosition) {
         this.context = context;
-        this.pendingPosition = playingPosition;
+        this.pendingPosition = pendingPosition;
     }
 
     final void playCurrent() {
