@@ -48,11 +48,11 @@ public class ChannelFragment extends BasePtrLoadFragment<ChannelPresenter>
             public void onItemClick(View itemView, int position, Object data) {
                 ChannelInfo channelInfo = (ChannelInfo) data;
                 Bundle args = new Bundle();
-                args.putParcelable("data", channelInfo);
+                args.putParcelable(RecommendFragment.EXTRA_DATA, channelInfo);
                 FragmentActivity.start(getContext(), RecommendFragment.class, args, R.style.AppTheme);
             }
         });
-        setMode(256);
+        setMode(MODE_PTR);
         // The presenter starts the first load from its own init, so this view stays up until
         // showContent or an error arrives.
         showLoadingView();

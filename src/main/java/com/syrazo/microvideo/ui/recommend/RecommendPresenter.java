@@ -18,6 +18,7 @@ import kiwi.framework.pisenapi.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RecommendPresenter extends BasePresenter<RecommendView> {
     private PagingLoadHelper mPagingLoadHelper;
@@ -26,8 +27,8 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     public RecommendPresenter(RecommendView recommendView) {
         super(recommendView);
         mPagingLoadHelper = new PagingLoadHelper(0);
-        // Each emission of life(3) redraws the current list without reloading it.
-        life(3).subscribe(o -> getView().reloadData());
+        // Each resume redraws the current list without reloading it.
+        life(RESUME).subscribe(o -> getView().reloadData());
     }
 
     @Override
@@ -45,7 +46,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         mPagingLoadHelper.reset();
         getMVList()
                 .map(ExtractDataFunc.getInstance())
-                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(bindLife())
                 .subscribe(list -> {
@@ -91,7 +92,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         if (!isFromTag()) {
             MVListRequest request = new MVListRequest();
             request.setDeviceId(DeviceIdProvider.getInstance(getContext()).getDeviceId());
-            responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
+            responseObservable = LoadObservable.load(
                     () -> PsApi.getApi(MVApi.class).getMVList(request));
 
         } else {
@@ -100,7 +101,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
             request.setTagIds(getView().getTags());
             request.setPageSize(20);
             request.setPageIndex(mPagingLoadHelper.getNextIndex());
-            responseObservable = LoadObservable.load((LoadObservable.ObservableCreator<Response<List<MVInfo>>>)
+            responseObservable = LoadObservable.load(
                     () -> PsApi.getApi(MVApi.class).getMVTagList(request));
         }
         return responseObservable;

@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.MVInfo;
 import com.syrazo.microvideo.util.AccessUtils;
@@ -85,9 +87,9 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
      * The position passed in is held as pending, not as playing. It becomes current when its
      * holder binds in restorePendingPlay, and playingPosition stays 0 until playback starts.
      */
-    public VideoPlayListAdapter(Context context, int playingPosition) {
+    public VideoPlayListAdapter(Context context, int pendingPosition) {
         this.context = context;
-        this.pendingPosition = playingPosition;
+        this.pendingPosition = pendingPosition;
     }
 
     final void playCurrent() {
@@ -152,7 +154,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         }
         if (AccessUtils.isMobilePlayAllowed(context)) {
             player.setPlayWhenReady(true);
-            player.prepare(createMediaSource((MVInfo) getItemData(position)));
+            player.prepare(createMediaSource(getItemData(position)));
         } else {
             if (playDialog == null) {
                 createPlayDialog(context);
@@ -191,14 +193,14 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
      */
     void playAfterConfirm(DialogInterface dialog, int which) {
         player.setPlayWhenReady(true);
-        player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
+        player.prepare(createMediaSource(getItemData(playingPosition)));
     }
 
     /**
      * Returns null for a null item. Prefers the downloaded file when a finished task has the same
      * URL as the item's video address; otherwise it streams from the address.
      */
-    private com.google.android.exoplayer2.source.MediaSource createMediaSource(MVInfo item) {
+    private MediaSource createMediaSource(MVInfo item) {
         if (item == null) {
             return null;
         }
@@ -216,7 +218,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
                 return MediaSourceFactory.getInstance().createFromUri(context, Uri.fromFile(DownloadFiles.getDownloadFile(recyclerContext, item)), null, null);
             }
         }
-        return MediaSourceFactory.getInstance().createFromUrl(context, ((MVInfo) getItemData(playingPosition)).getVideoAddress(), null, null);
+        return MediaSourceFactory.getInstance().createFromUrl(context, getItemData(playingPosition).getVideoAddress(), null, null);
     }
 
     public interface ItemListener {
@@ -303,7 +305,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
 
         @Override
         public void bindData(MVInfo data) {
-            bindInfo((MVInfo) data);
+            bindInfo(data);
         }
 
         /**
@@ -466,9 +468,9 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
             if (playingPosition == -1) {
                 return;
             }
-            MVInfo item2 = (MVInfo) getItemData(playingPosition);
-            mLikeTimes.setEnabled(!item2.isLike());
-            mCacheState.setEnabled(!isCached(item2.getVideoAddress()));
+            MVInfo playingItem = getItemData(playingPosition);
+            mLikeTimes.setEnabled(!playingItem.isLike());
+            mCacheState.setEnabled(!isCached(playingItem.getVideoAddress()));
         }
         void showShelter(boolean isAnimation) {
             stopPlayback();
@@ -485,8 +487,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         }
 
         boolean isPlayerActive() {
-            // 1 is the player's idle state
-            return psVideoView.getPlayer() != null && player.getPlaybackState() != 1;
+            return psVideoView.getPlayer() != null && player.getPlaybackState() != ExoPlayer.STATE_IDLE;
         }
 
 
@@ -566,7 +567,7 @@ public class VideoPlayListAdapter extends KiwiRecyclerViewAdapter<MVInfo, VideoP
         public void onRetryClick() {
             psVideoView.hideRetry();
             player.setPlayWhenReady(true);
-            player.prepare(createMediaSource((MVInfo) getItemData(playingPosition)));
+            player.prepare(createMediaSource(getItemData(playingPosition)));
         }
 
         @Override
