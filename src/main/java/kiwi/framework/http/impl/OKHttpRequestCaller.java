@@ -34,11 +34,11 @@ public class OKHttpRequestCaller implements RequestCaller {
      */
     public OKHttpRequestCaller() {
     }
-    public OKHttpRequestCaller(OkHttpClient OkHttpClient) {
-        mOkHttpClient=OkHttpClient;
+    public OKHttpRequestCaller(OkHttpClient okHttpClient) {
+        mOkHttpClient=okHttpClient;
     }
-    public void setOkHttpClient(OkHttpClient OkHttpClient){
-        mOkHttpClient=OkHttpClient;
+    public void setOkHttpClient(OkHttpClient okHttpClient){
+        mOkHttpClient=okHttpClient;
     }
 
     /**
@@ -54,10 +54,10 @@ public class OKHttpRequestCaller implements RequestCaller {
     @Override
     public Call doGet(URL url, Headers headers, Callback callback) {
         Request okReq = new Request.Builder().url(url).get().build();
-        okhttp3.Call ce= mOkHttpClient.newCall(okReq);
+        okhttp3.Call okCall = mOkHttpClient.newCall(okReq);
         // OKCallImpl registers the callback and fires onStart in its constructor, before this
         // method returns.
-        return new OKCallImpl(ce,callback);
+        return new OKCallImpl(okCall,callback);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class OKHttpRequestCaller implements RequestCaller {
                 body.write(sink.outputStream());
             }
         }).build();
-        okhttp3.Call ce= mOkHttpClient.newCall(okReq);
+        okhttp3.Call okCall = mOkHttpClient.newCall(okReq);
         // As in the callback doGet, the call starts in OKCallImpl's constructor.
-        return new OKCallImpl(ce,callback);
+        return new OKCallImpl(okCall,callback);
     }
 }

@@ -66,8 +66,8 @@ public class RxOKCallImpl implements Call {
                     }
 
                     @Override
-                    public void onNext(Response x) {
-                        mCallback.onResponse(new OKResponseImpl(x));
+                    public void onNext(Response response) {
+                        mCallback.onResponse(new OKResponseImpl(response));
                     }
                 });
     }

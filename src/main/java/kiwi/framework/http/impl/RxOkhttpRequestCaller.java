@@ -34,12 +34,12 @@ public class RxOkhttpRequestCaller implements RequestCaller {
         this(new OkHttpClient());
     }
 
-    public RxOkhttpRequestCaller(OkHttpClient OkHttpClient) {
-        mOkHttpClient = OkHttpClient;
+    public RxOkhttpRequestCaller(OkHttpClient okHttpClient) {
+        mOkHttpClient = okHttpClient;
     }
 
-    public void setOkHttpClient(OkHttpClient OkHttpClient) {
-        mOkHttpClient = OkHttpClient;
+    public void setOkHttpClient(OkHttpClient okHttpClient) {
+        mOkHttpClient = okHttpClient;
     }
 
     /**
@@ -56,10 +56,10 @@ public class RxOkhttpRequestCaller implements RequestCaller {
     @Override
     public Call doGet(URL url, Headers headers, Callback callback) {
         Request okReq = new Request.Builder().url(url).get().build();
-        okhttp3.Call ce = mOkHttpClient.newCall(okReq);
+        okhttp3.Call okCall = mOkHttpClient.newCall(okReq);
         // RxOKCallImpl subscribes in its constructor, so the request is already subscribed when
         // this returns.
-        return new RxOKCallImpl(ce, callback);
+        return new RxOKCallImpl(okCall, callback);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RxOkhttpRequestCaller implements RequestCaller {
             }
         }).build();
         // The call starts inside RxOKCallImpl's constructor.
-        okhttp3.Call ce = mOkHttpClient.newCall(okReq);
-        return new RxOKCallImpl(ce, callback);
+        okhttp3.Call okCall = mOkHttpClient.newCall(okReq);
+        return new RxOKCallImpl(okCall, callback);
     }
 }
