@@ -154,7 +154,7 @@ public class PsApi {
                             // doAsyncResponse always uses the interface parser.
                             ApiParser methodParserAnnotation = method.getAnnotation(ApiParser.class);
                             if (methodParserAnnotation != null) {
-                                responseParser = (IResponseParser) methodParserAnnotation.value().newInstance();
+                                responseParser = methodParserAnnotation.value().newInstance();
                             } else {
                                 responseParser = parserClazz.newInstance();
                             }
@@ -225,7 +225,7 @@ public class PsApi {
     private static boolean isResponseReturnType(Type resultType) {
         // For sync methods this receives the return type (Response). For async ones it receives
         // the callback parameter type (ApiCallback).
-        return ((Class) resultType) == Response.class || ((Class) resultType) == ApiCallback.class;
+        return resultType == Response.class || resultType == ApiCallback.class;
     }
 
     /**
