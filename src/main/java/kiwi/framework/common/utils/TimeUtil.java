@@ -33,8 +33,6 @@ public class TimeUtil
 		// remaining milliseconds to seconds
 		millisecond = millisecond / 1000;
 
-		StringBuffer durationInfo = new StringBuffer();
-
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour,minuite ,millisecond);
 		else
