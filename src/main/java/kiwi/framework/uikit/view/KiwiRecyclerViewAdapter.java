@@ -72,7 +72,7 @@ public abstract class KiwiRecyclerViewAdapter<T, VH extends KiwiRecyclerViewAdap
                         int position = getAdapterPosition();
                         // -1 means the holder has no current adapter position, for example while
                         // it is being removed. Such clicks are dropped.
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             mTOnItemClickListener.onItemClick(view, position, getItemData(position));
                         }
                     }
