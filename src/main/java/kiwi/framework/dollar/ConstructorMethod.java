@@ -36,7 +36,7 @@ class ConstructorMethod extends Initialization
 	@Override
 	protected void onInit()
 	{
-		DollarLogger.logContractorInit(this);
+		DollarLogger.logConstructorInit(this);
 		// With no params no constructor is looked up, and newTargetInstance falls back to the
 		// no-argument one.
 		if (params != null && params.size() != 0)

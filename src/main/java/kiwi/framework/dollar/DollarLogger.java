@@ -11,9 +11,9 @@ public class DollarLogger
 		log(TAG, MSG_BEAN_INIT, bean.id(), bean.target());
 	}
 
-	static void logContractorInit(ConstructorMethod constractor)
+	static void logConstructorInit(ConstructorMethod constructor)
 	{
-		log(TAG, MSG_CONSTRACTOR_INIT, constractor.target());
+		log(TAG, MSG_CONSTRACTOR_INIT, constructor.target());
 	}
 
 	/**
