@@ -69,7 +69,7 @@ public interface Request {
     /**
      * 设置表单的请求实体
      */
-    Request formBody(Object constbean);
+    Request formBody(Object bean);
 
     /**
      * 设置表单的请求实体

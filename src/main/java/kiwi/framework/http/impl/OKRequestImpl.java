@@ -89,8 +89,8 @@ public class OKRequestImpl implements Request {
     }
 
     @Override
-    public Request formBody(Object constbean) {
-        mRequestBody = mFactory.onCreateFormBody(constbean);
+    public Request formBody(Object bean) {
+        mRequestBody = mFactory.onCreateFormBody(bean);
         return this;
     }
 
