@@ -17,21 +17,21 @@ import android.view.animation.LinearInterpolator;
 public class DotLoadingDrawable extends Drawable implements ValueAnimator.AnimatorUpdateListener, Animatable {
 
     /**
-     * One dot. Its radius moves from formR to toR as the animation value goes from 0 to 1.
+     * One dot. Its radius moves from fromR to toR as the animation value goes from 0 to 1.
      */
     private class Point {
         float cx, cy;
-        float formR, toR;
+        float fromR, toR;
 
         void draw(Canvas canvas, Paint paint, float value) {
-            float cr = formR + (toR - formR) * value;
+            float cr = fromR + (toR - fromR) * value;
             canvas.drawCircle(cx, cy, cr, paint);
         }
 
         void next(float r) {
             // The old target becomes the new start, so each step continues from where the last one
             // ended without a jump.
-            formR = toR;
+            fromR = toR;
             toR = r;
         }
     }
@@ -111,7 +111,7 @@ public class DotLoadingDrawable extends Drawable implements ValueAnimator.Animat
             // The value mRadius[i] gets, computed here since for i < 4 that entry is filled later
             // in this loop.
             point.toR = r + (8 - i - 1) * dr;
-            point.formR = point.toR;
+            point.fromR = point.toR;
             mPoints[i] = point;
         }
     }
