@@ -129,8 +129,8 @@ class ConfigLoaderImpl implements ConfigLoader
 						Parser.onParseConstructorStart(constructorMethodBuilder, xmlPullParser);
 						break;
 					case TAG_PROPERTY:
-						// property and init-method carry everything in their attributes, so start
-						// and end are handled together on the start tag.
+						// property, param and init-method read their text with nextText(), which
+						// leaves the parser on the end tag, so start and end are handled together here.
 						Parser.onParsePropertyStart(propertyBuilder, xmlPullParser);
 						Parser.onParsePropertyEnd(beanBuilder, propertyBuilder);
 						break;
