@@ -11,7 +11,7 @@ public interface IModel {
     /**
      * 指定分享类型
      *
-     * @param text Shareml
+     * @param text Text
      * @return IShare
      */
     IShare text(String text);
