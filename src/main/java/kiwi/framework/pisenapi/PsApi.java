@@ -232,13 +232,13 @@ public class PsApi {
      * A fresh parser is created for each response. An unsuccessful HTTP reply reports its status
      * code and message, and a parser failure reports the parser's code and message.
      */
-    private static void doAsyncResponse(kiwi.framework.http.Response response, ApiCallback callback, Class<? extends IResponseParser> parserClass, Class<?> mActualTypeArguments, Type type) throws IOException, IllegalAccessException, InstantiationException, JSONException {
+    private static void doAsyncResponse(kiwi.framework.http.Response response, ApiCallback callback, Class<? extends IResponseParser> parserClass, Class<?> callbackClass, Type type) throws IOException, IllegalAccessException, InstantiationException, JSONException {
         if (response.isSuccessful()) {
             IResponseParser parser = parserClass.newInstance();
             String body = response.body().string();
             parser.parse(body);
             if (parser.isSuccess()) {
-                callback.succeed(getParsedResponse(mActualTypeArguments, type, body, parser.getData()));
+                callback.succeed(getParsedResponse(callbackClass, type, body, parser.getData()));
             } else {
                 callback.failed(parser.getErrorCode(), parser.getErrorMessage());
             }
