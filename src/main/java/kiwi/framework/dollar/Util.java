@@ -39,22 +39,22 @@ class Util {
     static Object initTypeValue(Dollar dollar, Type type, Object value) {
         switch (type) {
             case INTEGER:
-                value = Integer.valueOf(((String) value)).intValue();
+                value = Integer.valueOf((String) value).intValue();
                 break;
             case LONG:
-                value = Long.valueOf(((String) value)).longValue();
+                value = Long.valueOf((String) value).longValue();
                 break;
             case FLOAT:
-                value = Float.valueOf(((String) value)).floatValue();
+                value = Float.valueOf((String) value).floatValue();
                 break;
             case DOUBLE:
-                value = Double.valueOf(((String) value)).doubleValue();
+                value = Double.valueOf((String) value).doubleValue();
                 break;
             case BOOLEAN:
-                value = Boolean.parseBoolean(((String) value));
+                value = Boolean.parseBoolean((String) value);
                 break;
             case REFERENCE:
-                Bean bean = dollar.getBean(((String) value));
+                Bean bean = dollar.getBean((String) value);
                 bean.init();
                 value = bean.getTargetInstance();
                 break;
