@@ -30,7 +30,7 @@ import kiwi.framework.pisenapi.exception.PSApiException;
 import org.json.JSONException;
 
 /**
- * Turns interfaces annotated with ApiInterface into proxies. Each call sends an encrypted JSON
+ * Turns interfaces annotated with ApiInterface into proxies. Each call sends a signed JSON
  * body to url plus the ApiGet or ApiPost path.
  */
 public class PsApi {
@@ -70,7 +70,7 @@ public class PsApi {
                 // 第三步，找Body参数
                 ArrayList bodyArgs = findHttpBody(method, args);
                 // findHttpBody never returns null. At most one ApiBody value is allowed, and it is
-                // encrypted as the request's only argument.
+                // signed as the request's only argument.
                 if (bodyArgs != null && bodyArgs.size() > 1)
                     throw new IllegalArgumentException("ps api only support one apibody argument right now");
                 // 第四步，找回调参数，如果有回调参数，说明是异步请求
