@@ -66,8 +66,7 @@ import org.jetbrains.annotations.NotNull;
      */
     protected BufferedSink sink(final boolean append) throws FileNotFoundException {
         if (null == mSink) {
-            BufferedSink pipe = Okio.buffer(Okio.sink(new FileOutputStream(mFile, append)));
-            return mSink = pipe;
+            return mSink = Okio.buffer(Okio.sink(new FileOutputStream(mFile, append)));
         } else return mSink;
     }
 }
