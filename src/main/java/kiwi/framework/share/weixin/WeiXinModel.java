@@ -31,8 +31,8 @@ public class WeiXinModel implements IModel {
     }
 
     @Override
-    public IShare image(Bitmap b) {
-        return new WXBitmapShare(mApi, b);
+    public IShare image(Bitmap bitmap) {
+        return new WXBitmapShare(mApi, bitmap);
     }
 
 
