@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 public class DownloadSource {
@@ -20,7 +21,7 @@ public class DownloadSource {
     private long mTotalSize;
     private long mDownloadSize = 0;
     private volatile boolean isCanceled = false;
-    private okio.BufferedSource mSource;
+    private BufferedSource mSource;
     private Call mCall;
     private Response mResponse;
 
@@ -92,7 +93,7 @@ public class DownloadSource {
         return mTotalSize;
     }
 
-    protected okio.BufferedSource source() throws CancelException {
+    protected BufferedSource source() throws CancelException {
         if (isCanceled) throw new CancelException();
         if (null == mSource) {
             return mSource = Okio.buffer(Okio.source(mResponse.body().byteStream()));

@@ -12,6 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -56,7 +57,7 @@ public class SectionDownload implements Runnable, Cancelable {
         System.out.printf("section %d is start%n", mSection.getIndex());
 
         BufferedSink sink = null;
-        okio.BufferedSource source = null;
+        BufferedSource source = null;
         Response response = null;
         Call call = mOkHttpClient.newCall(new Request.Builder()
                 .url(mUrl)
