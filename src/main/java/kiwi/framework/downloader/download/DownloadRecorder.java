@@ -100,9 +100,9 @@ public class DownloadRecorder implements Cancelable {
      * greater.
      */
     private void notifySizeChange() {
-        long cul = System.currentTimeMillis();
-        if (cul - mLastSendNotifyTime > mSendNotifyGapTime) {
-            mLastSendNotifyTime = cul;
+        long now = System.currentTimeMillis();
+        if (now - mLastSendNotifyTime > mSendNotifyGapTime) {
+            mLastSendNotifyTime = now;
             if (null != mOnLoadSizeListener) {
                 mOnLoadSizeListener.onSizeChange(mDownloaded);
             }

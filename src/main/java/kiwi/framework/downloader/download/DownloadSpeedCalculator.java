@@ -24,11 +24,11 @@ public class DownloadSpeedCalculator {
      * averaged with the previous window.
      */
     public float calc(long downloadSize) {
-        long cul = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        long gap = cul - mLastTime;
+        long gap = now - mLastTime;
         if (gap > COLLECT_TIME) {
-            mLastTime = cul;
+            mLastTime = now;
             // byte/s
             float curSpeed = (downloadSize - mLastSize) / ((float) gap / 1000);
             // KB/s

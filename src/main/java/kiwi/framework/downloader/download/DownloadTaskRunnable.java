@@ -133,10 +133,10 @@ public abstract class DownloadTaskRunnable
     private void checkRetry() {
         // 如果重试次数为初始化次数，判断当前时间是否和上次开始重试的时间大于5分钟，大于的话重置重置开始时间和重试次数
         if (mRetryTimes <= 0) {
-            long cul = System.currentTimeMillis();
-            if (cul - mLastStartRetryTime >= 1000 * 60 * 5) {
+            long now = System.currentTimeMillis();
+            if (now - mLastStartRetryTime >= 1000 * 60 * 5) {
                 mRetryTimes = mRetryMaxTimes;
-                mLastStartRetryTime = cul;
+                mLastStartRetryTime = now;
             }
         }
 
