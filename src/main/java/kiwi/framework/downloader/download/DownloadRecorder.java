@@ -51,14 +51,14 @@ public class DownloadRecorder implements Cancelable {
 
     public void pack() throws IOException, CancelException {
         byte[] data = new byte[4096];
-        int offset = -1;
+        int len = -1;
         mDownloadSpeedCalculator.start(mDownloaded);
         try {
             while (null != mSource && !isCanceled) {
                 // C: 从输入流中读取数据方式
-                offset = mSource.read(data);
+                len = mSource.read(data);
                 // -1 marks the end of input.
-                if (offset == -1) {
+                if (len == -1) {
                     break;
                 }
                 // A cancel seen after a read throws before that chunk is written. A cancel seen at
@@ -67,9 +67,9 @@ public class DownloadRecorder implements Cancelable {
                     throw new CancelException();
                 }
                 // C: 文件存储数据方式
-                mSink.write(data, 0, offset);
+                mSink.write(data, 0, len);
 
-                mDownloaded += offset;
+                mDownloaded += len;
                 notifyDownloadSpeed();
                 notifySizeChange();
             }
