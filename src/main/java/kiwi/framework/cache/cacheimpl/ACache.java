@@ -155,7 +155,7 @@ public class ACache
 					file.delete();
 					return null;
 				}
-				byte[] data = new byte[(int) file.length() - 8];
+				byte[] data = new byte[(int) file.length() - Long.BYTES];
 				in.readFully(data);
 				return data;
 			}
