@@ -30,7 +30,7 @@ import kiwi.framework.pisenapi.exception.PSApiException;
 import org.json.JSONException;
 
 /**
- * Turns interfaces annotated with ApiInterface into proxies. Each call sends an encrypted JSON
+ * Turns interfaces annotated with ApiInterface into proxies. Each call sends a signed JSON
  * body to url plus the ApiGet or ApiPost path.
  */
 public class PsApi {
@@ -70,7 +70,7 @@ public class PsApi {
                 // 第三步，找Body参数
                 ArrayList bodyArgs = findHttpBody(method, args);
                 // findHttpBody never returns null. At most one ApiBody value is allowed, and it is
-                // encrypted as the request's only argument.
+                // signed as the request's only argument.
                 if (bodyArgs != null && bodyArgs.size() > 1)
                     throw new IllegalArgumentException("ps api only support one apibody argument right now");
                 // 第四步，找回调参数，如果有回调参数，说明是异步请求
@@ -154,7 +154,7 @@ public class PsApi {
                             // doAsyncResponse always uses the interface parser.
                             ApiParser methodParserAnnotation = method.getAnnotation(ApiParser.class);
                             if (methodParserAnnotation != null) {
-                                responseParser = (IResponseParser) methodParserAnnotation.value().newInstance();
+                                responseParser = methodParserAnnotation.value().newInstance();
                             } else {
                                 responseParser = parserClazz.newInstance();
                             }
@@ -225,20 +225,20 @@ public class PsApi {
     private static boolean isResponseReturnType(Type resultType) {
         // For sync methods this receives the return type (Response). For async ones it receives
         // the callback parameter type (ApiCallback).
-        return ((Class) resultType) == Response.class || ((Class) resultType) == ApiCallback.class;
+        return resultType == Response.class || resultType == ApiCallback.class;
     }
 
     /**
      * A fresh parser is created for each response. An unsuccessful HTTP reply reports its status
      * code and message, and a parser failure reports the parser's code and message.
      */
-    private static void doAsyncResponse(kiwi.framework.http.Response response, ApiCallback callback, Class<? extends IResponseParser> parserClass, Class<?> mActualTypeArguments, Type type) throws IOException, IllegalAccessException, InstantiationException, JSONException {
+    private static void doAsyncResponse(kiwi.framework.http.Response response, ApiCallback callback, Class<? extends IResponseParser> parserClass, Class<?> callbackClass, Type type) throws IOException, IllegalAccessException, InstantiationException, JSONException {
         if (response.isSuccessful()) {
             IResponseParser parser = parserClass.newInstance();
             String body = response.body().string();
             parser.parse(body);
             if (parser.isSuccess()) {
-                callback.succeed(getParsedResponse(mActualTypeArguments, type, body, parser.getData()));
+                callback.succeed(getParsedResponse(callbackClass, type, body, parser.getData()));
             } else {
                 callback.failed(parser.getErrorCode(), parser.getErrorMessage());
             }
