@@ -34,12 +34,6 @@ public class LoadObservable extends Observable {
     }
 
     /**
-     * A Fetcher written as a lambda and cast to this name.
-     */
-    public interface ObservableCreator<T> extends Fetcher<T> {
-    }
-
-    /**
      * A Fetcher whose call throws no checked exception.
      */
     public static abstract class FuncSingleAsyn<T> implements Fetcher<T> {

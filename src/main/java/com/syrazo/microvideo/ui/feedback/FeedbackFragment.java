@@ -80,7 +80,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackPresenter> implements
     }
 
     @OnTextChanged(value = R.id.yijian_contact, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void OnContactChang(CharSequence s, int start, int before, int count) {
+    void onContactChange(CharSequence s, int start, int before, int count) {
 
         String content = s.toString();
 

@@ -57,14 +57,14 @@ public class FeedbackFragment_ViewBinding<T extends FeedbackFragment> implements
     };
     ((TextView) edtContentView).addTextChangedListener(edtContentWatcher);
     target.txtContentCount = finder.findRequiredViewAsType(source, R.id.yijian_content_count, "field 'txtContentCount'", TextView.class);
-    view = finder.findRequiredView(source, R.id.yijian_contact, "field 'edtContact' and method 'OnContactChang'");
+    view = finder.findRequiredView(source, R.id.yijian_contact, "field 'edtContact' and method 'onContactChange'");
     target.edtContact = finder.castView(view, R.id.yijian_contact, "field 'edtContact'", EditText.class);
     edtContactView = view;
-    // Same forwarding as the message field, to OnContactChang.
+    // Same forwarding as the message field, to onContactChange.
     edtContactWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.OnContactChang(p0, p1, p2, p3);
+        target.onContactChange(p0, p1, p2, p3);
       }
 
       @Override

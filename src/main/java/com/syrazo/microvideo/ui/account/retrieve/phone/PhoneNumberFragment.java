@@ -43,7 +43,7 @@ public class PhoneNumberFragment extends BaseFragment<PhoneNumberPresenter> impl
     }
 
     @OnTextChanged(value = R.id.input_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onCaptchaEditChange(Editable editable) {
+    public void onPhoneEditChange(Editable editable) {
         // Confirm is enabled only at exactly 11 characters. The presenter still checks the format
         // before any request is sent.
         if(editable.length() == 11)

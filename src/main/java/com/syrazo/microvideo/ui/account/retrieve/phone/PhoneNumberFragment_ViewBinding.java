@@ -28,7 +28,7 @@ public class PhoneNumberFragment_ViewBinding<T extends PhoneNumberFragment> impl
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.input_phone, "field 'mInputPhone' and method 'onCaptchaEditChange'");
+    view = finder.findRequiredView(source, R.id.input_phone, "field 'mInputPhone' and method 'onPhoneEditChange'");
     target.mInputPhone = finder.castView(view, R.id.input_phone, "field 'mInputPhone'", EditText.class);
     inputPhoneView = view;
     // Only afterTextChanged is forwarded, which matches the AFTER_TEXT_CHANGED binding on the
@@ -44,7 +44,7 @@ public class PhoneNumberFragment_ViewBinding<T extends PhoneNumberFragment> impl
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onCaptchaEditChange(editable);
+        target.onPhoneEditChange(editable);
       }
     };
     ((TextView) inputPhoneView).addTextChangedListener(captchaWatcher);

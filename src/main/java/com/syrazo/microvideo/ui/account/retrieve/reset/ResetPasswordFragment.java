@@ -84,7 +84,7 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter> 
      * time.
      */
     @OnTextChanged(value = {R.id.password, R.id.password_confirm}, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onPhoneChange(Editable editable) {
+    public void onPasswordChange(Editable editable) {
         // Both fields need at least 6 characters before confirm is enabled. These lengths are
         // untrimmed, but onClick trims, so the presenter may receive shorter values.
         if (mPassword.getText().length() >= 6 && mPasswordConfirm.getText().length() >= 6) {

@@ -30,7 +30,7 @@ public class ResetPasswordFragment_ViewBinding<T extends ResetPasswordFragment> 
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.password, "field 'mPassword' and method 'onPhoneChange'");
+    view = finder.findRequiredView(source, R.id.password, "field 'mPassword' and method 'onPasswordChange'");
     target.mPassword = finder.castView(view, R.id.password, "field 'mPassword'", EditText.class);
     passwordView = view;
     // Each field gets its own watcher instance, so unbind() can remove each one from its own view.
@@ -45,11 +45,11 @@ public class ResetPasswordFragment_ViewBinding<T extends ResetPasswordFragment> 
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onPhoneChange(editable);
+        target.onPasswordChange(editable);
       }
     };
     ((TextView) passwordView).addTextChangedListener(passwordWatcher);
-    view = finder.findRequiredView(source, R.id.password_confirm, "field 'mPasswordConfirm' and method 'onPhoneChange'");
+    view = finder.findRequiredView(source, R.id.password_confirm, "field 'mPasswordConfirm' and method 'onPasswordChange'");
     target.mPasswordConfirm = finder.castView(view, R.id.password_confirm, "field 'mPasswordConfirm'", EditText.class);
     passwordConfirmView = view;
     passwordConfirmWatcher = new TextWatcher() {
@@ -63,7 +63,7 @@ public class ResetPasswordFragment_ViewBinding<T extends ResetPasswordFragment> 
 
       @Override
       public void afterTextChanged(Editable editable) {
-        target.onPhoneChange(editable);
+        target.onPasswordChange(editable);
       }
     };
     ((TextView) passwordConfirmView).addTextChangedListener(passwordConfirmWatcher);
