@@ -3,6 +3,7 @@ package com.syrazo.microvideo.ui;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.syrazo.microvideo.ui.base.FragmentActivity;
@@ -12,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +34,13 @@ public final class Screens {
     public static ActivityController<FragmentActivity> screen(Class<? extends Fragment> fragment, Bundle args) {
         return Robolectric.buildActivity(FragmentActivity.class,
                 FragmentActivity.create(RuntimeEnvironment.getApplication(), fragment, args)).setup();
+    }
+
+    /** FileProvider keeps each authority's roots in a static map, and every test has a new data folder. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void idle() {

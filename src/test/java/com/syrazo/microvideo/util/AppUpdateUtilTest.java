@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.syrazo.microvideo.ui.Screens;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -136,6 +138,7 @@ public class AppUpdateUtilTest {
 
     @Test
     public void updateOfferedDownloadedCheckedAndInstalled() throws Exception {
+        Screens.forgetFileProviderRoots();
         File download = expectPackage(null);
         serve("1.0.1");
         awaitOutcome();

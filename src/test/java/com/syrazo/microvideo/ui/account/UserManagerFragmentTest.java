@@ -3,10 +3,11 @@ package com.syrazo.microvideo.ui.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.syrazo.microvideo.R;
 import com.syrazo.microvideo.api.entity.LoginInfo;
+import com.syrazo.microvideo.ui.Screens;
 import com.syrazo.microvideo.ui.account.usermanager.UserManagerFragment;
 import com.syrazo.microvideo.util.LoginCache;
 
@@ -70,12 +71,14 @@ public class UserManagerFragmentTest extends AccountTestBase {
 
     @Test
     public void changesAvatar() throws Exception {
-        File png = new File(app().getCacheDir(), "photo.png");
+        Screens.forgetFileProviderRoots();
+        File png = new File(app().getCacheDir(), "update/photo.png");
+        png.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB), "png", png);
         click(profile, R.id.userHead);
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(app(), "com.syrazo.microvideo.update.fileprovider", png)));
         await(() -> LoginCache.getLoginInfo().getHeadUrl() != null);
         String url = LoginCache.getLoginInfo().getHeadUrl();
         assertEquals(url, login("secret1").getHeadUrl());
